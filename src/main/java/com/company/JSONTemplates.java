@@ -511,7 +511,7 @@ class JSONTemplates {
         EntityGovernModelJSONTemplate() {
             metaInfoBegin = "{\"metaInfo\":{\"dataIndex\":\"entityModel\",\"collectionName\":\"entityModels\",\"responseObjectName\":\"response\"},\"entityModels\":[";
             metaInfoEnd = "]}";
-            bodyTemplate = "{\"id\":\"@@ENTITY_entityGovernModel\",\"name\":\"@@ENTITY\",\"type\":\"entityGovernModel\",\"domain\":\"entityModel\",\"data\":{\"attributes\":{\"businessConditions\":{\"group\":[{\"businessConditionName\":{\"properties\":{\"attributeType\":\"string\",\"externalName\":\"Business Condition Name\",\"isReusable\":\"false\",\"isAttributeIdentifier\":\"true\"}},\"businessConditionStatus\":{\"properties\":{\"attributeType\":\"boolean\",\"externalName\":\"Business Condition Status\",\"isReusable\":\"false\"}}}],\"properties\":{\"attributeType\":\"group\",\"externalName\":\"Business Conditions\",\"isReusable\":\"false\",\"isCollection\":\"true\"}}}}},";
+            bodyTemplate = "{\"id\":\"@@INTERNAL NAME_entityGovernModel\",\"name\":\"@@INTERNAL NAME\",\"type\":\"entityGovernModel\",\"domain\":\"entityModel\",\"data\":{\"attributes\":{\"businessConditions\":{\"group\":[{\"businessConditionName\":{\"properties\":{\"attributeType\":\"string\",\"externalName\":\"Business Condition Name\",\"isReusable\":\"false\",\"isAttributeIdentifier\":\"true\"}},\"businessConditionStatus\":{\"properties\":{\"attributeType\":\"boolean\",\"externalName\":\"Business Condition Status\",\"isReusable\":\"false\"}}}],\"properties\":{\"attributeType\":\"group\",\"externalName\":\"Business Conditions\",\"isReusable\":\"false\",\"isCollection\":\"true\"}}}}},";
         }
     }
 
