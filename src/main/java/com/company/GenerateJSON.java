@@ -23,11 +23,14 @@ import javax.json.stream.JsonGenerator;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
+import com.company.DMDModels.AuthorizationModel;
 import com.company.DMDModels.CategoriesModel;
 import com.company.DMDModels.ContextModel;
+import com.company.DMDModels.DomainAuthModel;
 import com.company.DMDModels.EARCAttributeModel;
 import com.company.DMDModels.EARCModel;
 import com.company.DMDModels.EARCRelationshipModel;
+import com.company.DMDModels.EntityAuthModel;
 import com.company.DMDModels.Metainfo;
 import com.company.DMDModels.NameValuePair;
 import com.company.DMDModels.ReferenceData;
@@ -2833,5 +2836,48 @@ class GenerateJSON {
         }
 
         generator.writeEnd().writeEnd().close();
+    }
+
+    public static void GenerateAuthorizationModelJSON(OutputStreamWriter writer, HashMap<String, AuthorizationModel> authorizationModelHashMap){
+        JsonGenerator generator = Json.createGenerator(writer);
+        generator.writeStartObject().writeStartObject("metaInfo").write("dataIndex", "entityModel").write("collectionName", "entityModels").write("responseObjectName", "response").writeEnd();
+        generator.writeStartArray("entityModels");
+
+        for (AuthorizationModel authorizationModel : authorizationModelHashMap.values()) {
+            for (DomainAuthModel domainAuthModel : authorizationModel.domainList) {
+                GenerateAuthorizationModelJSONHelper(generator, domainAuthModel.domain + "_authorizationModel_" + authorizationModel.role, domainAuthModel.basePerimission,
+                        domainAuthModel.attributesPermission, domainAuthModel.relationshipsPermission, domainAuthModel.contextsPermission, domainAuthModel.contextAttributesPermission, domainAuthModel.contextRelationshipPermission);
+            }
+            for (EntityAuthModel entityAuthModel : authorizationModel.entityList) {
+                GenerateAuthorizationModelJSONHelper(generator, entityAuthModel.entity + "_authorizationModel_" + authorizationModel.role, entityAuthModel.basePerimission,
+                        entityAuthModel.attributesPermission, entityAuthModel.relationshipsPermission, entityAuthModel.contextsPermission, entityAuthModel.contextAttributesPermission, entityAuthModel.contextRelationshipPermission);
+            }
+        }
+
+        generator.writeEnd().writeEnd().close();
+    }
+
+    // A permission is granted when its cell names it (read, write, delete)
+    public static void GenerateAuthorizationModelJSONHelper(JsonGenerator generator, String name, String basePermission, String... permissions) {
+        String base = Utilities.coalesce(basePermission, "").toLowerCase();
+        generator.writeStartObject()
+                .write("id", name)
+                .write("name", name)
+                .write("type", "authorizationModel")
+                .writeStartObject("properties")
+                .write("readPermission", base.contains("read"))
+                .write("writePermission", base.contains("write"))
+                .write("deletePermission", base.contains("delete"));
+        String[] permissionNames = {"attributesPermission", "relationshipsPermission", "contextsPermission", "contextsAttributesPermission", "contextsRelationshipsPermission"};
+        for (int i = 0; i < permissionNames.length; i++) {
+            String permission = Utilities.coalesce(permissions[i], "").toLowerCase();
+            generator.writeStartArray(permissionNames[i])
+                    .writeStartObject()
+                    .write("writePermission", permission.contains("write"))
+                    .write("readPermission", permission.contains("read"))
+                    .writeEnd()
+                    .writeEnd();
+        }
+        generator.writeEnd().writeEnd();
     }
 }

@@ -1163,7 +1163,7 @@ class JSONTemplates {
                     "                \"login\": \"@@LOGIN\",\n" +
                     "                \"email\": \"@@EMAIL\",\n" +
                     "                \"roles\": [\n" +
-                    "                    \"@@ROLES\n" +
+                    "                    \"@@ROLES\"\n" +
                     "                ]\n" +
                     "            }\n" +
                     "        },";

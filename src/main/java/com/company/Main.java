@@ -503,7 +503,7 @@ public class Main {
 
             ProcessRolesTab(workbook, jsonFilesRootFolder + "11-authorizationmodel" + pathDelimiter + "05-role.json");
             ProcessUserTab(workbook, jsonFilesRootFolder + "11-authorizationmodel" + pathDelimiter + "06-user.json");
-            ProcessPermissionsTab(workbook, jsonFilesRootFolder + "11-authorizationmodel" + pathDelimiter + "07-");
+            ProcessPermissionsTab(workbook, jsonFilesRootFolder + "11-authorizationmodel" + pathDelimiter + "07-authorizationModel.json");
 
 
         }
@@ -946,11 +946,7 @@ public class Main {
                 OutputStreamWriter writer = null;
                 try {
                     writer = new OutputStreamWriter(new BufferedOutputStream(new FileOutputStream(fileName)));
-
-                    for (int i = 0; i < authorizationModelHashMap.size(); i++) {
-                        System.out.println(authorizationModelHashMap.get(i));
-
-                    }
+                    GenerateJSON.GenerateAuthorizationModelJSON(writer, authorizationModelHashMap);
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();

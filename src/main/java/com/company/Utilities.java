@@ -179,7 +179,7 @@ class Utilities {
         //clean up end of file formatting:
         //if we have more than 1 row of data, lop off the last character.
 
-        if (data.size() > 1) {
+        if (data.size() > 0) {
             resultJSON = new StringBuilder(resultJSON.substring(0, resultJSON.length() - 1));
         }
 
