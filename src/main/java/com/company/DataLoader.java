@@ -207,7 +207,7 @@ class DataLoader {
 
         Utilities.GenerateFile(jsonFilePath.replace("31-referencedata", "32-referencedatawithrelationships") + filename, metaInfo + prefix + blob + suffix);
 
-        return prefix + blob + suffix;
+        return "{" + prefix + blob + suffix;
     }
 
 }

@@ -54,6 +54,22 @@ class Workbooks {
                 Tab("LOCALES", "ACTION;LOCALE;DISPLAY NAME;FALLBACK LOCALE;HELP TEXT", "create;en-US;English;;English US", "create;de-DE;German;en-US;German"));
     }
 
+    // A reference data DMD of domain "reference": countries, and cities whose RELATIONSHIP 1 names their country
+    static File ReferenceDMD(File folder, String fileName) throws IOException {
+        return Write(folder, fileName,
+                Tab("METADATA", "NAME;VALUE", "DOMAIN;reference"),
+                Tab("REFERENCE DATA NAME", "INTERNAL NAME;ACTION;NAME;DISPLAY NAME;HELP TEXT", "country;create;country;Country;Countries", "city;create;city;City;Cities"),
+                Tab("ATTRIBUTES", "ACTION;NAME;DATA TYPE;GROUP;DISPLAY NAME;DISPLAY TYPE;HELP TEXT;USES REFERENCE DATA",
+                        "create;code;String;;Code;textbox;Code;", "create;label;String;;Label;textbox;Label;"),
+                Tab("RELATIONSHIPS", "INTERNAL NAME;ACTION;NAME;RELATIONSHIP TYPE;FROM;TO;DISPLAY NAME",
+                        "incountry;create;incountry;Association;city;country;In country"),
+                Tab("REFERENCE MODEL", "ACTION;REFERENCE DATA;MAPPED ATTRIBUTE;MAPPED RELATIONSHIP;IS ENTITY IDENTIFIER?;IS ENTITY EXTERNAL NAME?;DATA LOAD MAP",
+                        "create;country;code;;true;false;ATTRIBUTE 1", "create;country;label;;false;true;ATTRIBUTE 2",
+                        "create;city;code;;true;false;ATTRIBUTE 1", "create;city;;incountry;false;false;RELATIONSHIP 1"),
+                Tab("REFERENCE DATA", "ACTION;REFERENCE DATA NAME;LOCALE;ATTRIBUTE 1;ATTRIBUTE 2;RELATIONSHIP 1",
+                        "create;country;en-US;DE;Germany;", "create;country;en-US;FR;France;", "create;city;en-US;BER;;DE", "create;city;en-US;PAR;;FR"));
+    }
+
     static String[] Tab(String... lines) {
         return lines;
     }
