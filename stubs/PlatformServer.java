@@ -12,7 +12,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.Map;
 
 import javax.json.Json;
 import javax.json.JsonObject;
@@ -75,11 +74,10 @@ public class PlatformServer {
             }
             return OK;
         }
-        Map.Entry<String, JsonValue> wrapped = body.entrySet().iterator().next();
-        if (body.size() != 1 || !Arrays.asList("entity", "entityModel", "configObject", "binaryObject").contains(wrapped.getKey())) {
+        if (body.size() != 1 || !Arrays.asList("entity", "entityModel", "configObject", "binaryObject").contains(body.keySet().iterator().next())) {
             throw new IllegalArgumentException("the body is not {\"entity\"|\"entityModel\"|\"configObject\"|\"binaryObject\": {...}}");
         }
-        JsonObject object = wrapped.getValue().asJsonObject();
+        JsonObject object = body.values().iterator().next().asJsonObject();
         Path file = serviceFolder.resolve(object.getString("id") + ".json");
         switch (operation) {
             case "delete":
