@@ -127,7 +127,7 @@ public class Main {
             }
 
             if (!damCustFile.isEmpty()) {
-                ProcessBaseModelDMD(sourceDMDFilePath + damCustFile, globalVars, jsonFilesRootFolder, pathDelimiter, metainfo, "", instanceURL, tenantId);
+                ProcessBaseModelDMD(sourceDMDFilePath + damCustFile, globalVars, jsonFilesRootFolder, pathDelimiter, metainfo, tenantId, instanceURL, tenantId);
             }
 
             if (!taxonomyFile.isEmpty()) {

@@ -49,7 +49,7 @@ public class LoadTest {
             servers.add(server);
         }
         try {
-            Main.ProcessDataModelAPI(dmd + File.separator, json + File.separator, "t1", "http://localhost:8085", false, "base.xlsx", "ref.xlsx", "", "", "", "", "", "");
+            Main.ProcessDataModelAPI(dmd + File.separator, json + File.separator, "t1", "http://localhost:8085", false, "base.xlsx", "ref.xlsx", "", "", "base.xlsx", "", "", "");
         } finally {
             servers.forEach(server -> server.stop(0));
         }
@@ -67,6 +67,7 @@ public class LoadTest {
         for (String id : new String[]{"sku_entityType", "product_entityType", "color_attributeModel", "weight_attributeModel", "sku_entityManageModel", "product_entityManageModel", "country_entityManageModel"}) {
             assertTrue(id + " not posted", models.contains(id));
         }
+        assertTrue(new File(json, "13-entitymodels/12-entityManageModel-product-t1.json").isFile()); // the DAM customer file's names carry the tenant
         byte[] blob = Base64.getDecoder().decode(rsConnect.getJsonArray("dataObjects").getJsonObject(0).getJsonObject("data").getString("blob"));
         JsonArray cities = Json.createReader(new ByteArrayInputStream(blob)).readArray();
         assertEquals(2, cities.size());
