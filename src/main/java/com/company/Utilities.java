@@ -177,7 +177,7 @@ class Utilities {
         //processing at this point is same whether it was a template or not
 
         //clean up end of file formatting:
-        //if we have more than 1 row of data, lop off the last character.
+        //if we have at least 1 row of data, lop off the last character.
 
         if (data.size() > 0) {
             resultJSON = new StringBuilder(resultJSON.substring(0, resultJSON.length() - 1));
