@@ -146,6 +146,13 @@ public class Main {
                 ProcessWorkflowModel(sourceDMDFilePath + workflowModelFile, globalVars, jsonFilesRootFolder, pathDelimiter, metainfo, instanceURL, tenantId);
             }
 
+            if (!authModelFile.isEmpty()) {
+                ProcessAuthModel(sourceDMDFilePath + authModelFile, globalVars, jsonFilesRootFolder, pathDelimiter, metainfo);
+                DataLoader.LoadData(instanceURL, tenantId, "create", jsonFilesRootFolder + "11-authorizationmodel" + pathDelimiter, "05-role.json");
+                DataLoader.LoadData(instanceURL, tenantId, "create", jsonFilesRootFolder + "11-authorizationmodel" + pathDelimiter, "06-user.json");
+                DataLoader.LoadData(instanceURL, tenantId, "create", jsonFilesRootFolder + "11-authorizationmodel" + pathDelimiter, "07-authorizationModel.json");
+            }
+
         } catch (IOException ie) {
             JOptionPane.showMessageDialog(new JFrame("Error"), "Error in processing data model: " + ie.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
         }
