@@ -23,13 +23,7 @@ public class AuthorizationModelTest {
     public void authorizationDMDWritesRolesUsersAndPermissions() throws Exception {
         File dmd = folder.newFolder("dmd");
         File json = new File(folder.getRoot(), "json");
-        Workbooks.Write(dmd, "auth.xlsx",
-                Workbooks.Tab("ROLES", "ACTION;ROLE;HELP TEXT", "create;buyer;Buys things", "create;vendor;Sells things"),
-                Workbooks.Tab("USERS", "ACTION;LOGIN;ROLES;FIRST NAME;LAST NAME;EMAIL;HELP TEXT",
-                        "create;ann;buyer;Ann;Lee;ann@example.com;", "create;bob;vendor;Bob;Ray;bob@example.com;"),
-                Workbooks.Tab("BASE PERMISSIONS", "ACTION;DOMAIN;ENTITY;ROLE;USER;BASE PERMISSION;ATTRIBUTES PERMISSION;RELATIONSHIPS PERMISSION;CONTEXTS PERMISSION;CONTEXT ATTRIBUTE PERMISSION;CONTEXT RELATIONSHIP PERMISSION",
-                        "create;product;;buyer;;read;read;read;read;read;read",
-                        "create;;sku;buyer;;read, write, delete;read, write;write;;read;read"));
+        Workbooks.AuthorizationDMD(dmd, "auth.xlsx");
 
         PrintStream console = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();

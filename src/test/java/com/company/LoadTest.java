@@ -33,6 +33,7 @@ public class LoadTest {
         File json = new File(folder.getRoot(), "json");
         Workbooks.BaseDMD(dmd, "base.xlsx");
         Workbooks.ReferenceDMD(dmd, "ref.xlsx");
+        Workbooks.AuthorizationDMD(dmd, "auth.xlsx");
 
         // "port path tenant-header" followed by the body, one entry a request
         List<String[]> posts = Collections.synchronizedList(new ArrayList<>());
@@ -49,7 +50,7 @@ public class LoadTest {
             servers.add(server);
         }
         try {
-            Main.ProcessDataModelAPI(dmd + File.separator, json + File.separator, "t1", "http://localhost:8085", false, "base.xlsx", "ref.xlsx", "", "", "base.xlsx", "", "", "");
+            Main.ProcessDataModelAPI(dmd + File.separator, json + File.separator, "t1", "http://localhost:8085", false, "base.xlsx", "ref.xlsx", "", "", "base.xlsx", "", "", "auth.xlsx");
         } finally {
             servers.forEach(server -> server.stop(0));
         }
@@ -64,7 +65,7 @@ public class LoadTest {
                 rsConnect = body;
             }
         }
-        for (String id : new String[]{"sku_entityType", "product_entityType", "color_attributeModel", "weight_attributeModel", "sku_entityManageModel", "product_entityManageModel", "country_entityManageModel"}) {
+        for (String id : new String[]{"sku_entityType", "product_entityType", "color_attributeModel", "weight_attributeModel", "sku_entityManageModel", "product_entityManageModel", "country_entityManageModel", "buyer_role", "ann_user", "sku_authorizationModel_buyer"}) {
             assertTrue(id + " not posted", models.contains(id));
         }
         assertTrue(new File(json, "13-entitymodels/12-entityManageModel-product-t1.json").isFile()); // the DAM customer file's names carry the tenant

@@ -70,6 +70,17 @@ class Workbooks {
                         "create;country;en-US;DE;Germany;", "create;country;en-US;FR;France;", "create;city;en-US;BER;;DE", "create;city;en-US;PAR;;FR"));
     }
 
+    // An authorization DMD: roles buyer and vendor, users ann and bob, and buyer's permissions on domain product and entity sku
+    static File AuthorizationDMD(File folder, String fileName) throws IOException {
+        return Write(folder, fileName,
+                Tab("ROLES", "ACTION;ROLE;HELP TEXT", "create;buyer;Buys things", "create;vendor;Sells things"),
+                Tab("USERS", "ACTION;LOGIN;ROLES;FIRST NAME;LAST NAME;EMAIL;HELP TEXT",
+                        "create;ann;buyer;Ann;Lee;ann@example.com;", "create;bob;vendor;Bob;Ray;bob@example.com;"),
+                Tab("BASE PERMISSIONS", "ACTION;DOMAIN;ENTITY;ROLE;USER;BASE PERMISSION;ATTRIBUTES PERMISSION;RELATIONSHIPS PERMISSION;CONTEXTS PERMISSION;CONTEXT ATTRIBUTE PERMISSION;CONTEXT RELATIONSHIP PERMISSION",
+                        "create;product;;buyer;;read;read;read;read;read;read",
+                        "create;;sku;buyer;;read, write, delete;read, write;write;;read;read"));
+    }
+
     static String[] Tab(String... lines) {
         return lines;
     }
