@@ -34,7 +34,7 @@ class Utilities {
 
         if (workbook.getSheetIndex(excelSheetName) > -1) {
             Sheet firstSheet = workbook.getSheet(excelSheetName);
-            int totalRows = firstSheet.getPhysicalNumberOfRows();
+            int totalRows = firstSheet.getLastRowNum();
 
             Map<String, Integer> map = new HashMap<String, Integer>();
             Row row = firstSheet.getRow(0);
@@ -42,7 +42,7 @@ class Utilities {
             short maxColIx = row.getLastCellNum();
             for(short colIx=minColIx; colIx<maxColIx; colIx++) {
                 Cell cell = row.getCell(colIx);
-                map.put(cell.getStringCellValue(), cell.getColumnIndex());
+                if(cell != null){map.put(new DataFormatter().formatCellValue(cell), cell.getColumnIndex());}
             }
 
 
@@ -160,7 +160,7 @@ class Utilities {
                         cellValue = rowMap.get("NAME");
                         cellValue = cellValue.replaceAll(regexFilter, regexReplace);
                     } else {
-                        cellValue = rowMap.get(s);
+                        cellValue = coalesce(rowMap.get(s), "");
                     }
                 }
 
@@ -196,10 +196,8 @@ class Utilities {
      */
     static
     void GenerateFile(String filename, String payload) {
-        try {
-            BufferedWriter out = new BufferedWriter(new FileWriter(filename));
+        try (BufferedWriter out = new BufferedWriter(new FileWriter(filename))) {
             out.write(payload);
-            out.close();
 
         } catch (IOException e) {
             System.out.println("Exception " + e.toString());
@@ -263,7 +261,7 @@ class Utilities {
         //if providing just a path name, create the folder
         File jsonFolder = new File(String.valueOf(path));
         if (!jsonFolder.exists()) {
-            jsonFolder.mkdir();
+            jsonFolder.mkdirs();
         }
 
         String values = "00-seeddata\n" +

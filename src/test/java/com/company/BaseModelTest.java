@@ -53,4 +53,31 @@ public class BaseModelTest {
         JsonArray locales = Workbooks.Read(new File(json, "10-foundation/02-locales-product.json")).getJsonArray("entityModels");
         assertEquals("en-US", locales.getJsonObject(1).getJsonObject("properties").getString("fallbackLocale"));
     }
+
+    @Test
+    public void sheetWithEmptyHeaderCellAndUndefinedRowsIsReadWhole() throws Exception {
+        File dmd = folder.newFolder("dmd");
+        File json = new File(folder.getRoot(), "json");
+        Workbooks.Write(dmd, "base.xlsx", Workbooks.Tab("ENTITIES", "INTERNAL NAME;ACTION;;NAME;DISPLAY NAME",
+                "sku;create;;sku;SKU", "", "product;create;;product;Product", "", "item;create;;item;Item"));
+
+        Main.ProcessDataModel(dmd + File.separator, json + File.separator, "t1", false, "base.xlsx", "", "", "", "", "", "", "");
+
+        JsonArray entityTypes = Workbooks.Read(new File(json, "10-foundation/02-entityType-generic.json")).getJsonArray("entityModels");
+        assertEquals(3, entityTypes.size());
+        assertEquals("item_entityType", entityTypes.getJsonObject(2).getString("id"));
+    }
+
+    @Test
+    public void entitiesWithNeitherInternalNameNorNameStillGiveJSON() throws Exception {
+        File dmd = folder.newFolder("dmd");
+        File json = new File(folder.getRoot(), "json");
+        Workbooks.Write(dmd, "base.xlsx", Workbooks.Tab("ENTITIES", "ACTION;DISPLAY NAME", "create;Stock Unit"),
+                Workbooks.Tab("LOCALES", "ACTION;LOCALE;DISPLAY NAME", "create;fr-FR;French"));
+
+        Main.ProcessDataModel(dmd + File.separator, json + File.separator, "t1", false, "base.xlsx", "", "", "", "", "", "", "");
+
+        assertEquals(1, Workbooks.Read(new File(json, "13-entitymodels/16-entityGovernModel-generic.json")).getJsonArray("entityModels").size());
+        assertEquals("fr-FR_locale", Workbooks.Read(new File(json, "10-foundation/02-locales-generic.json")).getJsonArray("entityModels").getJsonObject(0).getString("id"));
+    }
 }

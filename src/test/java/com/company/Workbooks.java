@@ -18,16 +18,22 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 // Builds the DMD workbooks the tests read, and reads back the JSON the program writes
 class Workbooks {
 
-    // Each sheet is its name followed by lines of cells separated by ';', the first line being the column names
+    // Each sheet is its name followed by lines of cells separated by ';', the first line being the column names;
+    // an empty line or cell is left undefined, as Excel leaves a row or cell nobody typed in
     static File Write(File folder, String fileName, String[]... sheets) throws IOException {
         try (XSSFWorkbook workbook = new XSSFWorkbook()) {
             for (String[] lines : sheets) {
                 Sheet sheet = workbook.createSheet(lines[0]);
                 for (int r = 1; r < lines.length; r++) {
+                    if (lines[r].isEmpty()) {
+                        continue;
+                    }
                     Row row = sheet.createRow(r - 1);
                     String[] cells = lines[r].split(";", -1);
                     for (int c = 0; c < cells.length; c++) {
-                        row.createCell(c).setCellValue(cells[c]);
+                        if (!cells[c].isEmpty()) {
+                            row.createCell(c).setCellValue(cells[c]);
+                        }
                     }
                 }
             }
