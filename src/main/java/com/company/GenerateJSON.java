@@ -1127,11 +1127,11 @@ class GenerateJSON {
                             generator.writeEnd();
                         }
 
+                        generator.writeEnd();
+                        generator.writeEnd();
                     }
 
                     //Close all end tags
-                    generator.writeEnd();
-                    generator.writeEnd();
                     generator.writeEnd();
                     generator.writeEnd();
                 }
@@ -1566,11 +1566,11 @@ class GenerateJSON {
                             {
 
                             }
-                            //Close Entity tag
                             generator.writeEnd().writeEnd();
-                            generator.writeEnd();
-                            generator.writeEnd();
                         }
+                        //Close Entity tag
+                        generator.writeEnd();
+                        generator.writeEnd();
 
                     }
 
@@ -1661,8 +1661,6 @@ class GenerateJSON {
                         //Write relationship lists
 
                             generator.writeStartObject("relationships");
-                        for (Object obj : value.attributeList.toArray()) {
-                            EARCAttributeModel eam = (EARCAttributeModel) obj;
                             if (value.ParentCategory.size() > 0) {
                                 generator.writeStartArray("belongsto");
                                 for (String parentName : value.ParentCategory) {
@@ -1678,7 +1676,6 @@ class GenerateJSON {
                                 }
                             }
                             generator.writeEnd();
-                        }
                         generator.writeEnd().writeEnd().writeEnd();
                         }
 

@@ -1966,6 +1966,10 @@ public class Main {
                     }
 
                     eam = EAMHelper(eam.mappedAttribute, eam, rowMap, attributeModelHashMap);
+                    //the category model's column is "DEFAULT VALUE (s)", where EAMHelper reads "DEFAULT VALUE"
+                    if (rowMap.containsKey("DEFAULT VALUE (s)") && rowMap.get("DEFAULT VALUE (s)").length() > 0) {
+                        eam.defaultValue = rowMap.get("DEFAULT VALUE (s)");
+                    }
                     if (!emm.attributeList.contains(eam)) {
                         emm.attributeList.add(eam);
                     }

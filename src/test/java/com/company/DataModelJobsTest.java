@@ -88,6 +88,30 @@ public class DataModelJobsTest {
     }
 
     @Test
+    public void taxonomyCategoryWithNoTaxonomyOrUnderTwoRows() throws Exception {
+        Workbooks.Write(dmd, "taxonomy.xlsx",
+                Tab("TAXONOMIES", "INTERNAL NAME;ACTION;NAME;DISPLAY NAME", "tx;create;tx;Tx"),
+                Tab("CATEGORIES", "INTERNAL NAME;ACTION;NAME;TYPE;PARENT CATEGORY;BELONGS TO TAXONOMY;DISPLAY NAME",
+                        "apparel;create;apparel;Classification;;tx;Apparel", "tops;create;tops;Classification;;tx;Tops",
+                        "shirts;create;shirts;Classification;apparel;tx;Shirts", "shirts;create;shirts;Classification;tops;tx;Shirt"),
+                Tab("ATTRIBUTES", "ACTION;NAME;DATA TYPE;GROUP;DISPLAY NAME;DISPLAY TYPE;HELP TEXT;USES REFERENCE DATA", "create;size;String;;Size;textbox;;"),
+                Tab("CATEGORY MODEL", "ACTION;TAXONOMY NAME;CATEGORY NAME;CATEGORY TYPE;MAPPED ATTRIBUTE;DEFAULT VALUE (s)",
+                        "create;tx;apparel;Classification;size;M", "create;;tops;Classification;size;L"));
+
+        Main.ProcessDataModel(dmd + File.separator, json + File.separator, "t1", false, "", "", "taxonomy.xlsx", "", "", "", "", "");
+
+        assertEquals(2, Models("20-contextualmodel/16-contextualManageModel.json").size());
+        JsonArray defaults = Models("20-contextualmodel/19-contextualDefaultValueModel.json");
+        assertEquals(2, defaults.size());
+        assertEquals("M", FindById(defaults, "apparel_entityDefaultValuesModel").getJsonObject("data").getJsonArray("contexts").getJsonObject(0)
+                .getJsonObject("attributes").getJsonObject("size").getJsonObject("properties").getString("defaultValues"));
+        String contexts = new String(Files.readAllBytes(new File(json, "21-contexts/10-contexts-taxonomy.json").toPath()), "UTF-8");
+        assertEquals(3, contexts.split("\"belongsto\"", -1).length - 1); // once a category, shirts naming both its parents
+        assertEquals(2, FindById(Read(new File(json, "21-contexts/10-contexts-taxonomy.json")).getJsonArray("entities"), "shirts").getJsonObject("data")
+                .getJsonArray("contexts").getJsonObject(0).getJsonObject("relationships").getJsonArray("belongsto").size());
+    }
+
+    @Test
     public void referenceDataDMD() throws Exception {
         Workbooks.ReferenceDMD(dmd, "reference.xlsx");
 
