@@ -283,7 +283,7 @@ class GenerateJSON {
     public static void GenerateEARC_ManageModelJSONHelper(JsonGenerator generator, EARCAttributeModel eam, HashMap<String, String> nestedAttributes, HashMap<String, EARCAttributeModel> attributeModelHashMap) {
         generator.writeStartObject(Utilities.formatName(eam.mappedAttribute));
         if (eam.action != null && eam.action.trim().length() > 0 && eam.action.compareToIgnoreCase("delete") == 0) {
-            generator.write("action:", "delete");
+            generator.write("action", "delete");
         }
         generator.writeStartObject("properties")
                 .write("externalName", eam.displayName );
@@ -348,7 +348,7 @@ class GenerateJSON {
     public static void GenerateEARC_ValidationModelJSONHelper(JsonGenerator generator, EARCAttributeModel eam, HashMap<String, String> nestedAttributes, HashMap<String, EARCAttributeModel> attributeModelHashMap) {
         generator.writeStartObject(Utilities.formatName(eam.mappedAttribute));
         if (eam.action != null && eam.action.trim().length() > 0 && eam.action.compareToIgnoreCase("delete") == 0) {
-            generator.write("action:", "delete");
+            generator.write("action", "delete");
         }
         generator.writeStartObject("properties");
         if (eam.precision != null && eam.precision.length() > 0 ) {
@@ -463,7 +463,7 @@ class GenerateJSON {
         generator.writeStartObject(Utilities.formatName(eam.mappedAttribute));
         generator.writeStartObject("properties");
         if (eam.action != null && eam.action.trim().length() > 0 && eam.action.compareToIgnoreCase("delete") == 0) {
-            generator.write("action:", "delete");
+            generator.write("action", "delete");
         }
         if (eam.displayType != null && eam.displayType.length() > 0) {
             generator.write("displayType", eam.displayType.toLowerCase() );
@@ -539,7 +539,7 @@ class GenerateJSON {
         generator.writeStartObject(Utilities.formatName(eam.mappedAttribute));
         generator.writeStartObject("properties");
         if (eam.action != null && eam.action.trim().length() > 0 && eam.action.compareToIgnoreCase("delete") == 0) {
-            generator.write("action:", "delete");
+            generator.write("action", "delete");
         }
         if (eam.defaultValue != null && eam.defaultValue.length() > 0 && eam.defaultValue.contains("||")) {
             String[] defaultValues = eam.defaultValue.split("\\|\\|");
@@ -638,7 +638,7 @@ class GenerateJSON {
                                             {
                                                 generator.writeStartObject(Utilities.formatName(relEam.mappedAttribute));
                                                 if (relEam.action != null && relEam.action.trim().length() > 0 && relEam.action.compareToIgnoreCase("delete") == 0) {
-                                                    generator.write("action:", "delete");
+                                                    generator.write("action", "delete");
                                                 }
                                                 generator.writeStartObject("properties")
                                                         .write("externalName", relEam.displayName);
@@ -769,7 +769,7 @@ class GenerateJSON {
                                             if (relEam.mappedAttribute != null && Utilities.formatName(relEam.mappedAttribute).length() > 0) {
                                                 generator.writeStartObject(Utilities.formatName(relEam.mappedAttribute));
                                                 if (relEam.action != null && relEam.action.trim().length() > 0 && relEam.action.compareToIgnoreCase("delete") == 0) {
-                                                    generator.write("action:", "delete");
+                                                    generator.write("action", "delete");
                                                 }
                                                 generator.writeStartObject("properties");
 
@@ -944,7 +944,7 @@ class GenerateJSON {
                                             if (relEam.mappedAttribute != null && Utilities.formatName(relEam.mappedAttribute).length() > 0) {
                                                 generator.writeStartObject(Utilities.formatName(relEam.mappedAttribute));
                                                 if (relEam.action != null && relEam.action.trim().length() > 0 && relEam.action.compareToIgnoreCase("delete") == 0) {
-                                                    generator.write("action:", "delete");
+                                                    generator.write("action", "delete");
                                                 }
                                                 generator.writeStartObject("properties");
                                                 if (relEam.displayName != null && relEam.displayName.length() > 0) {
@@ -1021,7 +1021,7 @@ class GenerateJSON {
                 EARCModel value = (EARCModel) entry.getValue();
                 if (!value.Entity.isEmpty()) {
                     //collect attributes that have a default value
-                    boolean notFound = false;
+                    boolean notFound = true;
                     List<String> foundDefault = new ArrayList<String>();
                     for (Object obj : value.attributeList.toArray()) {
                         EARCAttributeModel eam = (EARCAttributeModel) obj;
@@ -1238,7 +1238,7 @@ class GenerateJSON {
                                                     generator.writeStartObject(Utilities.formatName(relEam.mappedAttribute));
                                                     generator.writeStartObject("properties");
                                                     if (relEam.action != null && relEam.action.trim().length() > 0 && relEam.action.compareToIgnoreCase("delete") == 0) {
-                                                        generator.write("action:", "delete");
+                                                        generator.write("action", "delete");
                                                     }
                                                     if (relEam.precision != null && relEam.precision.length() > 0) {
                                                         generator.write("precision", (int)Double.parseDouble(relEam.precision));
@@ -1431,7 +1431,7 @@ class GenerateJSON {
                                                 generator.writeStartObject(Utilities.formatName(relEam.mappedAttribute));
                                                 generator.writeStartObject("properties");
                                                 if (relEam.action != null && relEam.action.trim().length() > 0 && relEam.action.compareToIgnoreCase("delete") == 0) {
-                                                    generator.write("action:", "delete");
+                                                    generator.write("action", "delete");
                                                 }
                                                 if (relEam.displayName != null && relEam.displayName.length() > 0) {
                                                     generator.write("externalName", relEam.displayName);
