@@ -2,6 +2,7 @@ package com.company;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.UUID;
 
@@ -32,6 +33,7 @@ class DataLoader {
             InputStream fis = new FileInputStream(jsonFilePath + fileName);
             JsonReader jsonReader = Json.createReader(fis);
             JsonObject jsonObject = jsonReader.readObject();
+            jsonReader.close();
             JsonObject typeOfLoad = jsonObject.getJsonObject("metaInfo");
             JsonArray jsonArray = jsonObject.getJsonArray(typeOfLoad.getString("collectionName"));
 
@@ -149,7 +151,7 @@ class DataLoader {
 
         try {
 
-            StringEntity postJson = new StringEntity(postRequest);
+            StringEntity postJson = new StringEntity(postRequest, "UTF-8");
             postJson.setContentType("application/json");
             httpPost.setEntity(postJson);
 
@@ -203,7 +205,7 @@ class DataLoader {
                 "}";
 
         DatatypeConverter.printBase64Binary(jsonRefData.getBytes());
-        String blob = DatatypeConverter.printBase64Binary(jsonRefData.getBytes());
+        String blob = DatatypeConverter.printBase64Binary(jsonRefData.getBytes(StandardCharsets.UTF_8));
 
         Utilities.GenerateFile(jsonFilePath.replace("31-referencedata", "32-referencedatawithrelationships") + filename, metaInfo + prefix + blob + suffix);
 

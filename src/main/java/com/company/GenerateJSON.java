@@ -6,6 +6,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -1778,7 +1779,7 @@ class GenerateJSON {
                     OutputStreamWriter outputStream = null;
                     try {
                         String fileName = refFileNameIterator + "-" + referenceDataValues.referenceDataName + "ReferenceValueEntity.json";
-                        outputStream = new OutputStreamWriter(new BufferedOutputStream(new FileOutputStream(path + fileName)));
+                        outputStream = new OutputStreamWriter(new BufferedOutputStream(new FileOutputStream(path + fileName)), StandardCharsets.UTF_8);
                         //generate json for the current reference Data
                         GenerateReferenceEntityAttributeJSONHelper(outputStream, entityList, metainfo, globalVars, relationshipsFound);
                         //reference data with relationships is also written as a data blob
@@ -1786,6 +1787,7 @@ class GenerateJSON {
                             InputStream fis = new FileInputStream(path + fileName);
                             JsonReader jsonReader = Json.createReader(fis);
                             JsonObject jsonObject = jsonReader.readObject();
+                            jsonReader.close();
                             JsonObject typeOfLoad = jsonObject.getJsonObject("metaInfo");
                             JsonArray jsonArray = jsonObject.getJsonArray(typeOfLoad.getString("collectionName"));
                             DataLoader.createRefDataBlob(jsonArray.toString(), fileName, path);

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.StringReader;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -39,15 +41,7 @@ public class LoadTest {
         List<String[]> posts = Collections.synchronizedList(new ArrayList<>());
         List<HttpServer> servers = new ArrayList<>();
         for (int port : new int[]{8085, 9095}) {
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            server.createContext("/", exchange -> {
-                String body = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next();
-                posts.add(new String[]{port + " " + exchange.getRequestURI().getPath() + " " + exchange.getRequestHeaders().getFirst("x-rdp-tenantId"), body});
-                exchange.sendResponseHeaders(200, -1);
-                exchange.close();
-            });
-            server.start();
-            servers.add(server);
+            servers.add(Serve(port, posts));
         }
         try {
             Main.ProcessDataModelAPI(dmd + File.separator, json + File.separator, "t1", "http://localhost:8085", false, "base.xlsx", "ref.xlsx", "", "", "base.xlsx", "", "", "auth.xlsx");
@@ -74,5 +68,33 @@ public class LoadTest {
         assertEquals(2, cities.size());
         assertEquals("city", cities.getJsonObject(0).getString("type"));
         assertEquals("country", cities.getJsonObject(0).getJsonObject("data").getJsonObject("relationships").getJsonArray("incountry").getJsonObject(0).getJsonObject("relTo").getString("type"));
+    }
+
+    @Test
+    public void postedBodyKeepsCharactersOutsideLatin1() throws Exception {
+        File json = folder.newFolder("json");
+        String model = "{\"id\":\"sku_entityType\",\"name\":\"Gr\u00f6\u00dfe \u5c3a\u5bf8 \u20ac\"}";
+        Files.write(new File(json, "02-entityType.json").toPath(), ("{\"metaInfo\":{\"collectionName\":\"entityModels\"},\"entityModels\":[" + model + "]}").getBytes("UTF-8"));
+        List<String[]> posts = Collections.synchronizedList(new ArrayList<>());
+        HttpServer server = Serve(0, posts);
+        try {
+            DataLoader.LoadData("http://localhost:" + server.getAddress().getPort(), "t1", "create", json + File.separator, "02-entityType.json");
+        } finally {
+            server.stop(0);
+        }
+        assertEquals("{\"entityModel\":" + model + "}", posts.get(0)[1]);
+    }
+
+    // Keeps each request as "port path tenant-header" and its body, read as UTF-8
+    private static HttpServer Serve(int port, List<String[]> posts) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", exchange -> {
+            String body = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next();
+            posts.add(new String[]{port + " " + exchange.getRequestURI().getPath() + " " + exchange.getRequestHeaders().getFirst("x-rdp-tenantId"), body});
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 }
