@@ -68,7 +68,7 @@ class Config {
 
                 File f = new File(propertiesPath+"/config.properties");
                 if(f.exists() && !f.isDirectory())
-                    configFile.load(new FileInputStream(propertiesPath+"/config.properties"));
+                    try (FileInputStream in = new FileInputStream(propertiesPath+"/config.properties")) { configFile.load(in); }
                 else
                     configFile.load(getClass().getClassLoader().getResourceAsStream("config.properties"));
 
@@ -101,10 +101,10 @@ class Config {
             workflowModelFile = getProperty("workflowModelFile");
             authModelFile = getProperty("authModelFile");
 
-            globalVarsDelimiter = getProperty("globalVarsDelimiter");
-            globalVarsSource = getProperty("globalVarsSource");
-            globalVarsLocale = getProperty("globalVarsLocale");
-            globalVarsDomain = getProperty("globalVarsDomain");
+            globalVarsDelimiter = Utilities.coalesce(getProperty("globalVarsDelimiter"), globalVarsDelimiter);
+            globalVarsSource = Utilities.coalesce(getProperty("globalVarsSource"), globalVarsSource);
+            globalVarsLocale = Utilities.coalesce(getProperty("globalVarsLocale"), globalVarsLocale);
+            globalVarsDomain = Utilities.coalesce(getProperty("globalVarsDomain"), globalVarsDomain);
 
             String response = getProperty("mappingObjects");
             JsonParser parser = new JsonParser();
