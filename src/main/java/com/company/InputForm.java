@@ -86,9 +86,9 @@ class InputForm {
         Config.generateSeedModels = generateSeedModels.isSelected();
         try {
             if (load) {
-                Main.main1(new String[0]);
+                Main.ProcessDataModelAPIFromConfig();
             } else {
-                Main.main2(new String[0]);
+                Main.ProcessDataModelFromConfig();
             }
             status.setText("Done: JSON written to " + Config.jsonFilesRootFolder + (load ? " and loaded to " + Config.instanceURL : ""));
         } catch (IOException e) {

@@ -29,14 +29,14 @@ public class Main {
         new InputForm().start();
     }
 
-    public static void main2(String[] args) throws IOException {
+    public static void ProcessDataModelFromConfig() throws IOException {
         String sourceDMDFilePath = Config.sourceDMDFilePath;
         String jsonFilesRootFolder = Config.jsonFilesRootFolder;
 
         ProcessDataModel(sourceDMDFilePath, jsonFilesRootFolder, Config.tenantid, Config.generateSeedModels, Config.baseDMDFile, Config.refDataFile, Config.taxonomyFile, Config.damFile, Config.damCustFile, Config.govModelFile, Config.workflowModelFile, Config.authModelFile);
     }
 
-    public static void main1(String[] args) throws IOException {
+    public static void ProcessDataModelAPIFromConfig() throws IOException {
         String sourceDMDFilePath = Config.sourceDMDFilePath;
         String jsonFilesRootFolder = Config.jsonFilesRootFolder;
 
