@@ -266,12 +266,12 @@ public class Main {
             DataLoader.LoadData(webURL, tenantID, "create", jsonFilesRootFolder + "13-entitymodels" + pathDelimiter, "07-attributeModel-" + globalVars.get("domain") + fileNameSuffix + ".json");
             DataLoader.LoadData(webURL, tenantID, "create", jsonFilesRootFolder + "13-entitymodels" + pathDelimiter, "08-relationshipType-" + globalVars.get("domain") + fileNameSuffix + ".json");
 
-            String filename1 = jsonFilesRootFolder + "13-entitymodels" + pathDelimiter + "12-entityManageModel-" + globalVars.get("domain") + fileNameSuffix + ".json";
-            String filename2 = jsonFilesRootFolder + "13-entitymodels" + pathDelimiter + "13-entityValidationModel-" + globalVars.get("domain") + fileNameSuffix + ".json";
-            String filename3 = jsonFilesRootFolder + "13-entitymodels" + pathDelimiter + "14-entityDisplayModel-" + globalVars.get("domain") + fileNameSuffix + ".json";
-            String filename4 = jsonFilesRootFolder + "13-entitymodels" + pathDelimiter + "15-entityDefaultValueModel-" + globalVars.get("domain") + fileNameSuffix + ".json";
+            String fileNameManageModel = jsonFilesRootFolder + "13-entitymodels" + pathDelimiter + "12-entityManageModel-" + globalVars.get("domain") + fileNameSuffix + ".json";
+            String fileNameValidationModel = jsonFilesRootFolder + "13-entitymodels" + pathDelimiter + "13-entityValidationModel-" + globalVars.get("domain") + fileNameSuffix + ".json";
+            String fileNameDisplayModel = jsonFilesRootFolder + "13-entitymodels" + pathDelimiter + "14-entityDisplayModel-" + globalVars.get("domain") + fileNameSuffix + ".json";
+            String fileNameDefaultValueModel = jsonFilesRootFolder + "13-entitymodels" + pathDelimiter + "15-entityDefaultValueModel-" + globalVars.get("domain") + fileNameSuffix + ".json";
 
-            ProcessEARCModelTab(workbook, filename1, filename2, filename3, filename4, attributeModelHashMap, metainfo, nestedAttributes, "base");
+            ProcessEARCModelTab(workbook, fileNameManageModel, fileNameValidationModel, fileNameDisplayModel, fileNameDefaultValueModel, attributeModelHashMap, metainfo, nestedAttributes, "base");
 
             DataLoader.LoadData(webURL, tenantID, "create", jsonFilesRootFolder + "13-entitymodels" + pathDelimiter, "12-entityManageModel-" + globalVars.get("domain") + fileNameSuffix + ".json");
             DataLoader.LoadData(webURL, tenantID, "create", jsonFilesRootFolder + "13-entitymodels" + pathDelimiter, "13-entityValidationModel-" + globalVars.get("domain") + fileNameSuffix + ".json");
@@ -300,12 +300,12 @@ public class Main {
             ProcessAttributeTab(workbook, attributeModelHashMap, jsonFilesRootFolder + "13-entitymodels" + pathDelimiter + "07-attributeModel-" + globalVars.get("domain") + fileNameSuffix + ".json", metainfo, globalVars, nestedAttributes);
             ProcessRelationshipTab(workbook, jsonFilesRootFolder + "13-entitymodels" + pathDelimiter + "08-relationshipType-" + globalVars.get("domain") + fileNameSuffix + ".json", metainfo, globalVars);
 
-            String filename1 = jsonFilesRootFolder + "13-entitymodels" + pathDelimiter + "12-entityManageModel-" + globalVars.get("domain") + fileNameSuffix + ".json";
-            String filename2 = jsonFilesRootFolder + "13-entitymodels" + pathDelimiter + "13-entityValidationModel-" + globalVars.get("domain") + fileNameSuffix + ".json";
-            String filename3 = jsonFilesRootFolder + "13-entitymodels" + pathDelimiter + "14-entityDisplayModel-" + globalVars.get("domain") + fileNameSuffix + ".json";
-            String filename4 = jsonFilesRootFolder + "13-entitymodels" + pathDelimiter + "15-entityDefaultValueModel-" + globalVars.get("domain") + fileNameSuffix + ".json";
+            String fileNameManageModel = jsonFilesRootFolder + "13-entitymodels" + pathDelimiter + "12-entityManageModel-" + globalVars.get("domain") + fileNameSuffix + ".json";
+            String fileNameValidationModel = jsonFilesRootFolder + "13-entitymodels" + pathDelimiter + "13-entityValidationModel-" + globalVars.get("domain") + fileNameSuffix + ".json";
+            String fileNameDisplayModel = jsonFilesRootFolder + "13-entitymodels" + pathDelimiter + "14-entityDisplayModel-" + globalVars.get("domain") + fileNameSuffix + ".json";
+            String fileNameDefaultValueModel = jsonFilesRootFolder + "13-entitymodels" + pathDelimiter + "15-entityDefaultValueModel-" + globalVars.get("domain") + fileNameSuffix + ".json";
 
-            ProcessEARCModelTab(workbook, filename1, filename2, filename3, filename4, attributeModelHashMap, metainfo, nestedAttributes, "base");
+            ProcessEARCModelTab(workbook, fileNameManageModel, fileNameValidationModel, fileNameDisplayModel, fileNameDefaultValueModel, attributeModelHashMap, metainfo, nestedAttributes, "base");
 
             ProcessLocalesTab(workbook, jsonFilesRootFolder + "10-foundation" + pathDelimiter + "02-locales-" + globalVars.get("domain") + fileNameSuffix + ".json");
 
@@ -329,14 +329,14 @@ public class Main {
             ProcessRelationshipTab(workbookTaxonomy, jsonFilesRootFolder + "13-entitymodels" + pathDelimiter + "08-relationshipType-taxonomy" + fileNameSuffix + ".json", metainfo, globalVars);
             HashMap<String, DMDModels.CategoriesModel> categoryMap = ProcessCategoriesTab(workbookTaxonomy, jsonFilesRootFolder + "21-contexts" + pathDelimiter + "10-contexts-taxonomy" + fileNameSuffix + ".json", metainfo, globalVars);
 
-            String filename1 = jsonFilesRootFolder + "20-contextualmodel" + pathDelimiter + "16-contextualManageModel" + fileNameSuffix + ".json";
-            String filename2 = jsonFilesRootFolder + "20-contextualmodel" + pathDelimiter + "17-contextualValidationModel" + fileNameSuffix + ".json";
-            String filename3 = jsonFilesRootFolder + "20-contextualmodel" + pathDelimiter + "18-contextualDisplayModel" + fileNameSuffix + ".json";
-            String filename4 = jsonFilesRootFolder + "20-contextualmodel" + pathDelimiter + "19-contextualDefaultValueModel" + fileNameSuffix + ".json";
+            String fileNameManageModel = jsonFilesRootFolder + "20-contextualmodel" + pathDelimiter + "16-contextualManageModel" + fileNameSuffix + ".json";
+            String fileNameValidationModel = jsonFilesRootFolder + "20-contextualmodel" + pathDelimiter + "17-contextualValidationModel" + fileNameSuffix + ".json";
+            String fileNameDisplayModel = jsonFilesRootFolder + "20-contextualmodel" + pathDelimiter + "18-contextualDisplayModel" + fileNameSuffix + ".json";
+            String fileNameDefaultValueModel = jsonFilesRootFolder + "20-contextualmodel" + pathDelimiter + "19-contextualDefaultValueModel" + fileNameSuffix + ".json";
 
             HashMap<String, DMDModels.ContextModel> contextMap = Utilities.ConvertToContextModelMap(categoryMap);
 
-            ProcessCategoryModelTab(workbookTaxonomy, filename1, filename2, filename3, filename4, contextMap, attributeModelHashMap, metainfo);
+            ProcessCategoryModelTab(workbookTaxonomy, fileNameManageModel, fileNameValidationModel, fileNameDisplayModel, fileNameDefaultValueModel, contextMap, attributeModelHashMap, metainfo);
 
             DataLoader.LoadData(webURL, tenantID, "create", jsonFilesRootFolder + "10-foundation" + pathDelimiter, "02-entityType-taxonomy" + fileNameSuffix + ".json");
             DataLoader.LoadData(webURL, tenantID, "create", jsonFilesRootFolder + "13-entitymodels" + pathDelimiter, "07-attributeModel-taxonomy" + fileNameSuffix + ".json");
@@ -373,14 +373,14 @@ public class Main {
             ProcessRelationshipTab(workbookTaxonomy, jsonFilesRootFolder + "13-entitymodels" + pathDelimiter + "08-relationshipType-taxonomy" + fileNameSuffix + ".json", metainfo, globalVars);
             HashMap<String, DMDModels.CategoriesModel> categoryMap = ProcessCategoriesTab(workbookTaxonomy, jsonFilesRootFolder + "21-contexts" + pathDelimiter + "10-contexts-taxonomy" + fileNameSuffix + ".json", metainfo, globalVars);
 
-            String filename1 = jsonFilesRootFolder + "20-contextualmodel" + pathDelimiter + "16-contextualManageModel" + fileNameSuffix + ".json";
-            String filename2 = jsonFilesRootFolder + "20-contextualmodel" + pathDelimiter + "17-contextualValidationModel" + fileNameSuffix + ".json";
-            String filename3 = jsonFilesRootFolder + "20-contextualmodel" + pathDelimiter + "18-contextualDisplayModel" + fileNameSuffix + ".json";
-            String filename4 = jsonFilesRootFolder + "20-contextualmodel" + pathDelimiter + "19-contextualDefaultValueModel" + fileNameSuffix + ".json";
+            String fileNameManageModel = jsonFilesRootFolder + "20-contextualmodel" + pathDelimiter + "16-contextualManageModel" + fileNameSuffix + ".json";
+            String fileNameValidationModel = jsonFilesRootFolder + "20-contextualmodel" + pathDelimiter + "17-contextualValidationModel" + fileNameSuffix + ".json";
+            String fileNameDisplayModel = jsonFilesRootFolder + "20-contextualmodel" + pathDelimiter + "18-contextualDisplayModel" + fileNameSuffix + ".json";
+            String fileNameDefaultValueModel = jsonFilesRootFolder + "20-contextualmodel" + pathDelimiter + "19-contextualDefaultValueModel" + fileNameSuffix + ".json";
 
             HashMap<String, DMDModels.ContextModel> contextMap = Utilities.ConvertToContextModelMap(categoryMap);
 
-            ProcessCategoryModelTab(workbookTaxonomy, filename1, filename2, filename3, filename4, contextMap, attributeModelHashMap, metainfo);
+            ProcessCategoryModelTab(workbookTaxonomy, fileNameManageModel, fileNameValidationModel, fileNameDisplayModel, fileNameDefaultValueModel, contextMap, attributeModelHashMap, metainfo);
         }
     }
 
@@ -398,12 +398,12 @@ public class Main {
             ProcessAttributeTab(workbookReference, attributeModelHashMap, jsonFilesRootFolder + "30-referencemodel" + pathDelimiter + "07-attributeModel-" + globalVars.get("domain") + fileNameSuffix + ".json", metainfo, globalVars, nestedAttributes);
             ProcessRelationshipTab(workbookReference, jsonFilesRootFolder + "30-referencemodel" + pathDelimiter + "08-relationshipType-" + globalVars.get("domain") + fileNameSuffix + ".json", metainfo, globalVars);
 
-            String filename1 = jsonFilesRootFolder + "30-referencemodel" + pathDelimiter + "09-referenceDataManageModel.json";
-            String filename2 = jsonFilesRootFolder + "30-referencemodel" + pathDelimiter + "09-referenceDataValidationModel.json";
-            String filename3 = jsonFilesRootFolder + "30-referencemodel" + pathDelimiter + "09-referenceDataDisplayModel.json";
-            String filename4 = jsonFilesRootFolder + "30-referencemodel" + pathDelimiter + "09-referenceDataDefaultValuesModel.json";
+            String fileNameManageModel = jsonFilesRootFolder + "30-referencemodel" + pathDelimiter + "09-referenceDataManageModel.json";
+            String fileNameValidationModel = jsonFilesRootFolder + "30-referencemodel" + pathDelimiter + "09-referenceDataValidationModel.json";
+            String fileNameDisplayModel = jsonFilesRootFolder + "30-referencemodel" + pathDelimiter + "09-referenceDataDisplayModel.json";
+            String fileNameDefaultValueModel = jsonFilesRootFolder + "30-referencemodel" + pathDelimiter + "09-referenceDataDefaultValuesModel.json";
 
-            ProcessEARCModelTab(workbookReference, filename1, filename2, filename3, filename4, attributeModelHashMap, metainfo, nestedAttributes, "reference");
+            ProcessEARCModelTab(workbookReference, fileNameManageModel, fileNameValidationModel, fileNameDisplayModel, fileNameDefaultValueModel, attributeModelHashMap, metainfo, nestedAttributes, "reference");
             ProcessReferenceData(workbookReference, jsonFilesRootFolder + "31-referencedata" + fileNameSuffix + pathDelimiter, metainfo, attributeModelHashMap, relationshipModelHashMap, globalVars, false, "", "", "", "");
 
             ProcessLocalesTab(workbookReference, jsonFilesRootFolder + "10-foundation" + pathDelimiter + "02-locales-" + globalVars.get("domain") + fileNameSuffix + ".json");
@@ -426,12 +426,12 @@ public class Main {
             ProcessAttributeTab(workbookReference, attributeModelHashMap, jsonFilesRootFolder + "30-referencemodel" + pathDelimiter + "07-attributeModel-" + globalVars.get("domain") + fileNameSuffix + ".json", metainfo, globalVars, nestedAttributes);
             ProcessRelationshipTab(workbookReference, jsonFilesRootFolder + "30-referencemodel" + pathDelimiter + "08-relationshipType-" + globalVars.get("domain") + fileNameSuffix + ".json", metainfo, globalVars);
 
-            String filename1 = jsonFilesRootFolder + "30-referencemodel" + pathDelimiter + "09-referenceDataManageModel.json";
-            String filename2 = jsonFilesRootFolder + "30-referencemodel" + pathDelimiter + "09-referenceDataValidationModel.json";
-            String filename3 = jsonFilesRootFolder + "30-referencemodel" + pathDelimiter + "09-referenceDataDisplayModel.json";
-            String filename4 = jsonFilesRootFolder + "30-referencemodel" + pathDelimiter + "09-referenceDataDefaultValuesModel.json";
+            String fileNameManageModel = jsonFilesRootFolder + "30-referencemodel" + pathDelimiter + "09-referenceDataManageModel.json";
+            String fileNameValidationModel = jsonFilesRootFolder + "30-referencemodel" + pathDelimiter + "09-referenceDataValidationModel.json";
+            String fileNameDisplayModel = jsonFilesRootFolder + "30-referencemodel" + pathDelimiter + "09-referenceDataDisplayModel.json";
+            String fileNameDefaultValueModel = jsonFilesRootFolder + "30-referencemodel" + pathDelimiter + "09-referenceDataDefaultValuesModel.json";
 
-            ProcessEARCModelTab(workbookReference, filename1, filename2, filename3, filename4, attributeModelHashMap, metainfo, nestedAttributes, "reference");
+            ProcessEARCModelTab(workbookReference, fileNameManageModel, fileNameValidationModel, fileNameDisplayModel, fileNameDefaultValueModel, attributeModelHashMap, metainfo, nestedAttributes, "reference");
 
             ProcessLocalesTab(workbookReference, jsonFilesRootFolder + "10-foundation" + pathDelimiter + "02-locales-" + globalVars.get("domain") + fileNameSuffix + ".json");
 
