@@ -379,9 +379,9 @@ class GenerateJSON {
         else {
             generator.write("required", false);
         }
-        int checkSum = 0;
+        boolean hasDependencyInfo = false;
         if((eam.dependencyInfo1 != null && eam.dependencyInfo1.length() > 0) || (eam.dependencyInfo2 != null && eam.dependencyInfo2.length() > 0) || (eam.dependencyInfo3 != null && eam.dependencyInfo3.length() > 0)) {
-            checkSum = 1;
+            hasDependencyInfo = true;
             generator.writeStartArray("dependencyInfo");
         }
 
@@ -428,7 +428,7 @@ class GenerateJSON {
             }
             generator.writeEnd();
         }
-        if (checkSum == 1){
+        if (hasDependencyInfo) {
             generator.writeEnd();
         }
 
@@ -802,9 +802,9 @@ class GenerateJSON {
                                                 else {
                                                     generator.write("required", false);
                                                 }
-                                                int checkSum = 0;
+                                                boolean hasDependencyInfo = false;
                                                 if((relEam.dependencyInfo1 != null && relEam.dependencyInfo1.length() > 0) || (relEam.dependencyInfo2 != null && relEam.dependencyInfo2.length() > 0) || (relEam.dependencyInfo3 != null && relEam.dependencyInfo3.length() > 0)) {
-                                                    checkSum = 1;
+                                                    hasDependencyInfo = true;
                                                     generator.writeStartArray("dependencyInfo");
                                                 }
                                                 if (relEam.dependencyInfo1 != null && relEam.dependencyInfo1.length() > 0) {
@@ -847,7 +847,7 @@ class GenerateJSON {
                                                     }
                                                     generator.writeEnd();
                                                 }
-                                                if (checkSum == 1){
+                                                if (hasDependencyInfo) {
                                                     generator.writeEnd();
                                                 }
 
@@ -1269,9 +1269,9 @@ class GenerateJSON {
                                                     else {
                                                         generator.write("required", false);
                                                     }
-                                                    int checkSum = 0;
+                                                    boolean hasDependencyInfo = false;
                                                     if((relEam.dependencyInfo1 != null && relEam.dependencyInfo1.length() > 0) || (relEam.dependencyInfo2 != null && relEam.dependencyInfo2.length() > 0) || (relEam.dependencyInfo3 != null && relEam.dependencyInfo3.length() > 0)) {
-                                                        checkSum = 1;
+                                                        hasDependencyInfo = true;
                                                         generator.writeStartArray("dependencyInfo");
                                                     }
                                                     if (relEam.dependencyInfo1 != null && relEam.dependencyInfo1.length() > 0) {
@@ -1313,7 +1313,7 @@ class GenerateJSON {
                                                         }
                                                         generator.writeEnd();
                                                     }
-                                                    if (checkSum == 1){
+                                                    if (hasDependencyInfo) {
                                                         generator.writeEnd();
                                                     }
 
@@ -2419,10 +2419,10 @@ class GenerateJSON {
             }
         }
 
-        HashSet<String> hashSet = new HashSet<String>();
+        HashSet<String> distinctEntityTypeContexts = new HashSet<String>();
         for (int i=0; i<entityTypeContexts.size(); i++)
-            if (!hashSet.contains(Arrays.toString(entityTypeContexts.get(i))))
-                hashSet.add(Arrays.toString(entityTypeContexts.get(i)));
+            if (!distinctEntityTypeContexts.contains(Arrays.toString(entityTypeContexts.get(i))))
+                distinctEntityTypeContexts.add(Arrays.toString(entityTypeContexts.get(i)));
 
         for (int x = 0; x < entityTypes.size(); x++) {
             String entityName = entityTypes.get(x);
@@ -2447,14 +2447,14 @@ class GenerateJSON {
             generator.writeEnd();
             generator.writeEnd();
 
-            Iterator<String> it = hashSet.iterator();
+            Iterator<String> it = distinctEntityTypeContexts.iterator();
             String[] mappedContexts = new String[100];
             Integer contextIndex = 0;
 
             while (it.hasNext()) {
-                String test = it.next();
-                String entity = test.substring(test.indexOf("[") + 1, test.indexOf(","));
-                String context = test.substring(test.indexOf(", ") + 2, test.indexOf("]"));
+                String entityTypeContext = it.next();
+                String entity = entityTypeContext.substring(entityTypeContext.indexOf("[") + 1, entityTypeContext.indexOf(","));
+                String context = entityTypeContext.substring(entityTypeContext.indexOf(", ") + 2, entityTypeContext.indexOf("]"));
                 String parsedContext = context.substring(context.indexOf("___") + 3, context.length());
                 if ((entity.compareToIgnoreCase(entityName) == 0) && !Arrays.asList(mappedContexts).contains(parsedContext)) {
                     mappedContexts[contextIndex] = parsedContext;
