@@ -306,7 +306,7 @@ class GenerateJSON {
             generator.write("isAttributeIdentifier", true);
         }
         if (eam.dataType != null && eam.usesReferenceData.trim().length() == 0) {
-            generator.write("dataType", Utilities.coalesce(new String[]{ eam.dataType.toLowerCase(), "string" }));
+            generator.write("dataType", Utilities.coalesce(eam.dataType.toLowerCase(), "string"));
         }
         else generator.write("dataType", "string");
         if (eam.usesReferenceData.trim().length() > 0) {
@@ -592,15 +592,14 @@ class GenerateJSON {
                 EARCModel value = (EARCModel) entry.getValue();
                 if (Utilities.formatName(value.Entity).length() > 0) {
                     generator.writeStartObject()
-                            .write("id", Utilities.formatName(Utilities.coalesce(new String[]{ value.EARCName, value.Entity })) + "_entityManageModel")
+                            .write("id", Utilities.formatName(Utilities.coalesce(value.EARCName, value.Entity)) + "_entityManageModel")
                             .write("name", Utilities.formatName(value.Entity))
                             .write("type", "entityManageModel")
                             .write("domain", "generic").writeStartObject("data");
                     if (value.attributeList.size() > 0)
                     {
                         generator.writeStartObject("attributes");
-                        for (Object obj : value.attributeList.toArray()) {
-                            EARCAttributeModel eam = (EARCAttributeModel) obj;
+                        for (EARCAttributeModel eam : value.attributeList) {
                             if (Utilities.formatName(eam.mappedAttribute).length() > 0)
                                 GenerateEARC_ManageModelJSONHelper(generator, eam, nestedAttributes, attributeModelHashMap);
                         }
@@ -610,14 +609,13 @@ class GenerateJSON {
                     if (value.relationshipTypeList.size() > 0)
                     {
                         generator.writeStartObject("relationships");
-                        for (Object obj : value.relationshipTypeList.toArray()) {
-                            EARCRelationshipModel emr = (EARCRelationshipModel) obj;
+                        for (EARCRelationshipModel emr : value.relationshipTypeList) {
                             if (!processedRelationship.contains(emr.mappedRelationship) && emr.mappedRelationship != null && emr.mappedRelationship.length() > 0) {
                                 processedRelationship.add(emr.mappedRelationship);
                                 generator.writeStartArray(Utilities.formatName(emr.mappedRelationship)).writeStartObject()
                                         .writeStartObject("properties")
                                         .write("externalName", emr.displayName)
-                                        .write("relationshipType", Utilities.formatName(Utilities.coalesce(new String[]{emr.relationshipType, "Association"})))
+                                        .write("relationshipType", Utilities.formatName(Utilities.coalesce(emr.relationshipType, "Association")))
                                         .writeStartArray("relatedEntityInfo")
                                         .writeStartObject()
                                         .write("relEntityType", Utilities.formatName(emr.to))
@@ -633,8 +631,7 @@ class GenerateJSON {
                                     if (relValue.mappedRelationship.trim().toLowerCase().contentEquals(emr.mappedRelationship))
                                     {
                                         //adding relationship attributes
-                                        for (Object attrobj : relValue.attributeList.toArray()) {
-                                            EARCAttributeModel relEam = (EARCAttributeModel) attrobj;
+                                        for (EARCAttributeModel relEam : relValue.attributeList) {
                                             if (relEam.mappedAttribute != null && Utilities.formatName(relEam.mappedAttribute).length() > 0)
                                             {
                                                 generator.writeStartObject(Utilities.formatName(relEam.mappedAttribute));
@@ -652,7 +649,7 @@ class GenerateJSON {
                                                 }
 
                                                 if (relEam.dataType != null && relEam.usesReferenceData.trim().length() == 0) {
-                                                    generator.write("dataType",  Utilities.coalesce(new String[]{  relEam.dataType.toLowerCase(), "string" }));
+                                                    generator.write("dataType",  Utilities.coalesce(relEam.dataType.toLowerCase(), "string"));
                                                 }
                                                 else generator.write("dataType", "string");
                                                 if (relEam.usesReferenceData.trim().length() > 0) {
@@ -712,14 +709,13 @@ class GenerateJSON {
                 EARCModel value = (EARCModel) entry.getValue();
                 if (!value.Entity.isEmpty()) {
                     generator.writeStartObject()
-                            .write("id", Utilities.formatName(Utilities.coalesce(new String[]{value.EARCName, value.Entity}))+ "_entityValidationModel")
+                            .write("id", Utilities.formatName(Utilities.coalesce(value.EARCName, value.Entity))+ "_entityValidationModel")
                             .write("name", Utilities.formatName(value.Entity))
                             .write("type", "entityValidationModel")
                             .write("domain", "generic").writeStartObject("data");
                     if (value.attributeList.size() > 0) {
                         generator.writeStartObject("attributes");
-                        for (Object obj : value.attributeList.toArray()) {
-                            EARCAttributeModel eam = (EARCAttributeModel) obj;
+                        for (EARCAttributeModel eam : value.attributeList) {
                             if ((eam.precision != null && eam.precision.length() > 0) ||
                                     (eam.isMultiValued != null && eam.isMultiValued.length() > 0 && (eam.isMultiValued.toLowerCase().indexOf("y") > -1 ||
                                             eam.isMultiValued.toLowerCase().indexOf("t") > -1)) ||
@@ -739,8 +735,7 @@ class GenerateJSON {
                     List<String> processedRelationship = new ArrayList<>();
                     if (value.relationshipTypeList.size() > 0) {
                         generator.writeStartObject("relationships");
-                        for (Object obj : value.relationshipTypeList.toArray()) {
-                            EARCRelationshipModel emr = (EARCRelationshipModel) obj;
+                        for (EARCRelationshipModel emr : value.relationshipTypeList) {
                             if (!processedRelationship.contains(emr.mappedRelationship)){
                                 processedRelationship.add(emr.mappedRelationship);
                                 generator.writeStartArray(Utilities.formatName(emr.mappedRelationship)).writeStartObject()
@@ -765,8 +760,7 @@ class GenerateJSON {
                                     EARCRelationshipModel relValue = (EARCRelationshipModel) entryRelationship.getValue();
                                     if (relValue.mappedRelationship.trim().toLowerCase().contentEquals(emr.mappedRelationship)) {
                                         //adding relationship attributes
-                                        for (Object attrobj : relValue.attributeList.toArray()) {
-                                            EARCAttributeModel relEam = (EARCAttributeModel) attrobj;
+                                        for (EARCAttributeModel relEam : relValue.attributeList) {
                                             if (relEam.mappedAttribute != null && Utilities.formatName(relEam.mappedAttribute).length() > 0) {
                                                 generator.writeStartObject(Utilities.formatName(relEam.mappedAttribute));
                                                 if (relEam.action != null && relEam.action.trim().length() > 0 && relEam.action.compareToIgnoreCase("delete") == 0) {
@@ -899,14 +893,13 @@ class GenerateJSON {
                 EARCModel value = (EARCModel) entry.getValue();
                 if (!value.Entity.isEmpty()) {
                     generator.writeStartObject()
-                            .write("id", Utilities.formatName(Utilities.coalesce(new String[]{value.EARCName, value.Entity}))+ "_entityDisplayModel")
+                            .write("id", Utilities.formatName(Utilities.coalesce(value.EARCName, value.Entity))+ "_entityDisplayModel")
                             .write("name", Utilities.formatName(value.Entity))
                             .write("type", "entityDisplayModel")
                             .write("domain", "generic").writeStartObject("data");
                     if (value.attributeList.size() > 0) {
                         generator.writeStartObject("attributes");
-                        for (Object obj : value.attributeList.toArray()) {
-                            EARCAttributeModel eam = (EARCAttributeModel) obj;
+                        for (EARCAttributeModel eam : value.attributeList) {
 
                             {
                                 GenerateEARC_DisplayJSONHelper(generator, eam, nestedAttributes, attributeModelHashMap);
@@ -918,14 +911,13 @@ class GenerateJSON {
                     List<String> processedRelationship = new ArrayList<>();
                     if (value.relationshipTypeList.size() > 0) {
                         generator.writeStartObject("relationships");
-                        for (Object obj : value.relationshipTypeList.toArray()) {
-                            EARCRelationshipModel emr = (EARCRelationshipModel) obj;
+                        for (EARCRelationshipModel emr : value.relationshipTypeList) {
                             if (!processedRelationship.contains(emr.mappedRelationship) && emr.mappedRelationship != null && emr.mappedRelationship.length() > 0){
                                 processedRelationship.add(emr.mappedRelationship);
                                 generator.writeStartArray(Utilities.formatName(emr.mappedRelationship)).writeStartObject()
                                         .writeStartObject("properties")
                                         .write("externalName", emr.displayName)
-                                        .write("relationshipType", Utilities.formatName(Utilities.coalesce(new String[]{emr.relationshipType, "Association"})))
+                                        .write("relationshipType", Utilities.formatName(Utilities.coalesce(emr.relationshipType, "Association")))
                                         .writeStartArray("relatedEntityInfo")
                                         .writeStartObject()
                                         .write("relEntityType", Utilities.formatName(emr.to))
@@ -940,8 +932,7 @@ class GenerateJSON {
                                     EARCRelationshipModel relValue = (EARCRelationshipModel) entryRelationship.getValue();
                                     if (relValue.mappedRelationship.trim().toLowerCase().contentEquals(emr.mappedRelationship)) {
                                         //adding relationship attributes
-                                        for (Object attrobj : relValue.attributeList.toArray()) {
-                                            EARCAttributeModel relEam = (EARCAttributeModel) attrobj;
+                                        for (EARCAttributeModel relEam : relValue.attributeList) {
                                             if (relEam.mappedAttribute != null && Utilities.formatName(relEam.mappedAttribute).length() > 0) {
                                                 generator.writeStartObject(Utilities.formatName(relEam.mappedAttribute));
                                                 if (relEam.action != null && relEam.action.trim().length() > 0 && relEam.action.compareToIgnoreCase("delete") == 0) {
@@ -1024,8 +1015,7 @@ class GenerateJSON {
                     //collect attributes that have a default value
                     boolean notFound = true;
                     List<String> foundDefault = new ArrayList<String>();
-                    for (Object obj : value.attributeList.toArray()) {
-                        EARCAttributeModel eam = (EARCAttributeModel) obj;
+                    for (EARCAttributeModel eam : value.attributeList) {
                         if (eam.defaultValue != null && eam.defaultValue.trim().length() > 0) {
                             foundDefault.add(value.Entity + "||" + eam.mappedAttribute);
                             notFound = false;
@@ -1036,7 +1026,7 @@ class GenerateJSON {
 
                         //Write entity header
                         generator.writeStartObject()
-                                .write("id", Utilities.formatName(Utilities.coalesce(new String[]{value.EARCName, value.Entity}))+ "_entityDefaultValuesModel")
+                                .write("id", Utilities.formatName(Utilities.coalesce(value.EARCName, value.Entity))+ "_entityDefaultValuesModel")
                                 .write("name", Utilities.formatName(value.Entity))
                                 .write("type", "entityDefaultValuesModel")
                                 .write("domain", "generic").writeStartObject("data");
@@ -1045,8 +1035,7 @@ class GenerateJSON {
                         if (value.attributeList.size() > 0) {
                             //Write attributes
                             generator.writeStartObject("attributes");
-                            for (Object obj : value.attributeList.toArray()) {
-                                EARCAttributeModel eam = (EARCAttributeModel) obj;
+                            for (EARCAttributeModel eam : value.attributeList) {
                                 if (foundDefault.contains((value.Entity + "||" + eam.mappedAttribute))) {
                                     GenerateEARC_DefaultValueJSONHelper(generator, eam, nestedAttributes, attributeModelHashMap);
                                 }
@@ -1118,8 +1107,7 @@ class GenerateJSON {
                         if (value.attributeList.size() > 0) {
                             //Write attributes
                             generator.writeStartObject("attributes");
-                            for (Object obj : value.attributeList.toArray()) {
-                                EARCAttributeModel eam = (EARCAttributeModel) obj;
+                            for (EARCAttributeModel eam : value.attributeList) {
                                 String mappedAttribute = Utilities.formatName(eam.mappedAttribute);
                                 GenerateEARC_ManageModelJSONHelper(generator, eam, nestedAttributes, attributeModelHashMap);
 
@@ -1167,7 +1155,7 @@ class GenerateJSON {
                 ContextModel value = (ContextModel) entry.getValue();
                 ContextModel context = contextMap.get(value.Name);
                     generator.writeStartObject()
-                            .write("id", Utilities.formatName(Utilities.coalesce(new String[]{value.Name, value.InternalName}))+ "_entityValidationModel")
+                            .write("id", Utilities.formatName(Utilities.coalesce(value.Name, value.InternalName))+ "_entityValidationModel")
                             .write("name", context.displayName)
                             .write("type", "entityValidationModel")
                             .write("domain", "generic").writeStartObject("data");
@@ -1187,8 +1175,7 @@ class GenerateJSON {
                         if (value.attributeList.size() > 0) {
                             //Write attributes
                             generator.writeStartObject("attributes");
-                            for (Object obj : value.attributeList.toArray()) {
-                                EARCAttributeModel eam = (EARCAttributeModel) obj;
+                            for (EARCAttributeModel eam : value.attributeList) {
                                 if ((eam.precision != null && eam.precision.length() > 0 ) ||
                                         (eam.isMultiValued != null && eam.isMultiValued.length() > 0  && (eam.isMultiValued.toLowerCase().indexOf("y") > -1 ||
                                                 eam.isMultiValued.toLowerCase().indexOf("t") > -1)) ||
@@ -1207,8 +1194,7 @@ class GenerateJSON {
                         if (value.mappedRelationshipList.size() > 0)
                         {
                             generator.writeStartObject("relationships");
-                            for (Object obj : value.mappedRelationshipList.toArray()) {
-                                EARCRelationshipModel emr = (EARCRelationshipModel) obj;
+                            for (EARCRelationshipModel emr : value.mappedRelationshipList) {
                                 if (!processedRelationship.contains(emr.mappedRelationship)){
                                     processedRelationship.add(emr.mappedRelationship);
                                     generator.writeStartArray(Utilities.formatName(emr.mappedRelationship)).writeStartObject()
@@ -1233,8 +1219,7 @@ class GenerateJSON {
                                         EARCRelationshipModel relValue = (EARCRelationshipModel) entryRelationship.getValue();
                                         if (relValue.mappedRelationship.trim().toLowerCase().contentEquals(emr.mappedRelationship)) {
                                             //adding relationship attributes
-                                            for (Object attrobj : relValue.attributeList.toArray()) {
-                                                EARCAttributeModel relEam = (EARCAttributeModel) attrobj;
+                                            for (EARCAttributeModel relEam : relValue.attributeList) {
                                                 if (relEam.mappedAttribute != null && Utilities.formatName(relEam.mappedAttribute).length() > 0) {
                                                     generator.writeStartObject(Utilities.formatName(relEam.mappedAttribute));
                                                     generator.writeStartObject("properties");
@@ -1371,7 +1356,7 @@ class GenerateJSON {
                 ContextModel value = (ContextModel) entry.getValue();
                 ContextModel context = contextMap.get(value.Name);
                     generator.writeStartObject()
-                            .write("id", Utilities.formatName(Utilities.coalesce(new String[]{ value.Name, value.InternalName }))+ "_entityDisplayModel")
+                            .write("id", Utilities.formatName(Utilities.coalesce(value.Name, value.InternalName))+ "_entityDisplayModel")
                             .write("name", context.displayName)
                             .write("type", "entityDisplayModel")
                             .write("domain", "generic").writeStartObject("data");
@@ -1391,8 +1376,7 @@ class GenerateJSON {
                         if (value.attributeList.size() > 0) {
                             //Write attributes
                             generator.writeStartObject("attributes");
-                            for (Object obj : value.attributeList.toArray()) {
-                                EARCAttributeModel eam = (EARCAttributeModel) obj;
+                            for (EARCAttributeModel eam : value.attributeList) {
                                GenerateEARC_DisplayJSONHelper(generator, eam, nestedAttributes, attributeModelHashMap);
 
                             }
@@ -1405,14 +1389,13 @@ class GenerateJSON {
                         if (value.mappedRelationshipList.size() > 0)
                         {
                             generator.writeStartObject("relationships");
-                            for (Object obj : value.mappedRelationshipList.toArray()) {
-                                EARCRelationshipModel emr = (EARCRelationshipModel) obj;
+                            for (EARCRelationshipModel emr : value.mappedRelationshipList) {
                                 if (!processedRelationship.contains(emr.mappedRelationship) && emr.mappedRelationship != null && emr.mappedRelationship.length() > 0){
                                 processedRelationship.add(emr.mappedRelationship);
                                 generator.writeStartArray(Utilities.formatName(emr.mappedRelationship)).writeStartObject()
                                         .writeStartObject("properties")
                                         .write("externalName", emr.displayName)
-                                        .write("relationshipType", Utilities.formatName(Utilities.coalesce(new String[]{emr.relationshipType, "Association"})))
+                                        .write("relationshipType", Utilities.formatName(Utilities.coalesce(emr.relationshipType, "Association")))
                                         .writeStartArray("relatedEntityInfo")
                                         .writeStartObject()
                                         .write("relEntityType", Utilities.formatName(emr.to))
@@ -1426,8 +1409,7 @@ class GenerateJSON {
                                     EARCRelationshipModel relValue = (EARCRelationshipModel) entryRelationship.getValue();
                                     if (relValue.mappedRelationship.trim().toLowerCase().contentEquals(emr.mappedRelationship)) {
                                         //adding relationship attributes
-                                        for (Object attrobj : relValue.attributeList.toArray()) {
-                                            EARCAttributeModel relEam = (EARCAttributeModel) attrobj;
+                                        for (EARCAttributeModel relEam : relValue.attributeList) {
                                             if (relEam.mappedAttribute != null && Utilities.formatName(relEam.mappedAttribute).length() > 0) {
                                                 generator.writeStartObject(Utilities.formatName(relEam.mappedAttribute));
                                                 generator.writeStartObject("properties");
@@ -1520,8 +1502,7 @@ class GenerateJSON {
                     //collect attributes that have a default value
                     boolean notFound = true;
                     List<String> foundDefault = new ArrayList<String>();
-                    for (Object obj : value.attributeList.toArray()) {
-                        EARCAttributeModel eam = (EARCAttributeModel) obj;
+                    for (EARCAttributeModel eam : value.attributeList) {
                         if (eam.defaultValue != null && eam.defaultValue.trim().length() > 0) {
                            foundDefault.add(value.Name + "||" + eam.mappedAttribute);
                            notFound = false;
@@ -1532,7 +1513,7 @@ class GenerateJSON {
 
                         //Write entity header
                         generator.writeStartObject()
-                                .write("id", Utilities.formatName(Utilities.coalesce(new String[]{value.Name, value.InternalName})) + "_entityDefaultValuesModel")
+                                .write("id", Utilities.formatName(Utilities.coalesce(value.Name, value.InternalName)) + "_entityDefaultValuesModel")
                                 .write("name", context.displayName)
                                 .write("type", "entityDefaultValuesModel")
                                 .write("domain", "generic").writeStartObject("data");
@@ -1551,8 +1532,7 @@ class GenerateJSON {
                             if (value.attributeList.size() > 0) {
                                 //Write attributes
                                 generator.writeStartObject("attributes");
-                                for (Object obj : value.attributeList.toArray()) {
-                                    EARCAttributeModel eam = (EARCAttributeModel) obj;
+                                for (EARCAttributeModel eam : value.attributeList) {
                                     if (foundDefault.contains((value.Name+ "||" + eam.mappedAttribute))) {
                                         GenerateEARC_DefaultValueJSONHelper(generator, eam, nestedAttributes, attributeModelHashMap);
                                     }
@@ -1629,7 +1609,7 @@ class GenerateJSON {
                 generator.writeEnd();
             }
            for (Map.Entry<String, CategoriesModel> entry : map.entrySet()) {
-                CategoriesModel value = (CategoriesModel) entry.getValue();
+                CategoriesModel value = entry.getValue();
                     generator.writeStartObject()
                             .write("id", Utilities.formatName(value.InternalName))
                             .write("name", value.displayName)
@@ -1638,8 +1618,7 @@ class GenerateJSON {
 
                     if (value.attributeList.size() > 0) {
                         generator.writeStartObject("attributes");
-                        for (Object obj : value.attributeList.toArray()) {
-                                EARCAttributeModel eam = (EARCAttributeModel) obj;
+                        for (EARCAttributeModel eam : value.attributeList) {
                                 //Write attribute name here
                                 generator.writeStartObject("externalName").writeStartArray("values").writeStartObject().write("locale", globalVars.get("locale").toString()).
                                         write("source", globalVars.get("source").toString()).write("value", eam.displayName).writeEnd().writeEnd().writeEnd();
@@ -1710,14 +1689,12 @@ class GenerateJSON {
                 ReferenceModel referenceModel = referenceModelMap.get(referenceDataValues.referenceDataName);
                 List<ReferenceEntity> entityList = new ArrayList<ReferenceEntity>();
                 //for each reference model map to values collected in reference data values
-                for (Object o : referenceDataValues.listReferenceDataValue.toArray()) {
-                    ReferenceData referenceData = (ReferenceData) o;
+                for (ReferenceData referenceData : referenceDataValues.listReferenceDataValue) {
                     if ((referenceData != null) & (referenceData.referenceDataName != null) && referenceData.referenceDataName.length() > 0) {
                         ReferenceEntity referenceEntity = new ReferenceEntity();
                         referenceEntity.referenceEntityType = referenceData.referenceDataName;
                         if (referenceModel != null && referenceModel.list != null) {
-                            for (Object c : referenceModel.list.toArray()) {
-                                ReferenceModelAttribute rma = (ReferenceModelAttribute) c;
+                            for (ReferenceModelAttribute rma : referenceModel.list) {
 
                                 //attribute columns are matched by position to the model's data load map
                                 Integer i = 0;
@@ -1745,8 +1722,7 @@ class GenerateJSON {
                                         relvalPair.relName = rma.getMappedRelationship();
                                         relvalPair.relToEntityType = rma.earcRelationshipModel.to;
                                         relvalPair.relToType = rma.earcRelationshipModel.relationshipType;
-                                        for (Object obj : referenceModel.list.toArray()) {
-                                            ReferenceModelAttribute relrma = (ReferenceModelAttribute) obj;
+                                        for (ReferenceModelAttribute relrma : referenceModel.list) {
                                             if (relrma.getIsEntityIdentifier() != null && (relrma.getIsEntityIdentifier().toLowerCase().contains("y") || relrma.getIsEntityIdentifier().toLowerCase().contains("t"))) {
                                                 relvalPair.relToEntityIdentifier = relrma.getMappedAttribute();
                                             }
@@ -1767,10 +1743,8 @@ class GenerateJSON {
                 }
                 //only generate json for entities with at least one attribute
                 boolean hasRecords = false;
-                for (Object o : entityList.toArray()) {
-                    ReferenceEntity referenceEntity = (ReferenceEntity) o;
-                    for(Object avp: referenceEntity.NameValue.toArray()) {
-                        ReferenceEntityAttrvalPair reap = (ReferenceEntityAttrvalPair) avp;
+                for (ReferenceEntity referenceEntity : entityList) {
+                    for(ReferenceEntityAttrvalPair reap : referenceEntity.NameValue) {
                         if (reap.Value.length()>0)
                             hasRecords =true;
                     }
@@ -1826,9 +1800,8 @@ class GenerateJSON {
 
         //for references only write entity type, attributes and relationships
         //name = external name and id = any random uuid
-        for (Object el : entityList.toArray())
+        for (ReferenceEntity referenceEntity : entityList)
         {
-            ReferenceEntity referenceEntity = (ReferenceEntity) el;
             if (referenceEntity.entityIdentifier != null) {
                 generator.writeStartObject().write("id", UUID.randomUUID().toString());
                 generator.write("name", (referenceEntity.externalName == null ? referenceEntity.entityIdentifier : referenceEntity.externalName));
@@ -1837,9 +1810,8 @@ class GenerateJSON {
 
                 //write attr value pair
                 generator.writeStartObject("data").writeStartObject("attributes");
-                for(Object o: referenceEntity.NameValue.toArray())
+                for(ReferenceEntityAttrvalPair avPair : referenceEntity.NameValue)
                 {
-                    ReferenceEntityAttrvalPair avPair = (ReferenceEntityAttrvalPair) o;
                     String locale = (avPair.forLocale == null ? globalVars.get("locale").toString() : avPair.forLocale);
                     String attributeName = avPair.Name;
                     if (!attributeName.equalsIgnoreCase("externalName")) {
@@ -1858,8 +1830,7 @@ class GenerateJSON {
 
                 //for list relationship
                 generator.writeStartObject("relationships");
-                for(Object o: referenceEntity.RelNameValue.toArray()){
-                    ReferenceEntityRelvalPair relvalPair = (ReferenceEntityRelvalPair) o;
+                for(ReferenceEntityRelvalPair relvalPair : referenceEntity.RelNameValue){
                     String relationshipName = Utilities.formatName(relvalPair.relName);
                     generator.writeStartArray(relationshipName)
                             .writeStartObject()

@@ -259,7 +259,7 @@ class Utilities {
     static void CreateFolderStructure(String path, String pathDelimiter) {
 
         //if providing just a path name, create the folder
-        File jsonFolder = new File(String.valueOf(path));
+        File jsonFolder = new File(path);
         if (!jsonFolder.exists()) {
             jsonFolder.mkdirs();
         }
@@ -278,7 +278,7 @@ class Utilities {
 
         List<String> folderNames = Arrays.asList(values.split("\\n"));
 
-        for (Object folderName: folderNames.toArray())
+        for (String folderName : folderNames)
         {
             File directory = new File(path + pathDelimiter + folderName);
             if (!directory.exists()) {
