@@ -204,7 +204,6 @@ class DataLoader {
                 "]\n" +
                 "}";
 
-        DatatypeConverter.printBase64Binary(jsonRefData.getBytes());
         String blob = DatatypeConverter.printBase64Binary(jsonRefData.getBytes(StandardCharsets.UTF_8));
 
         Utilities.GenerateFile(jsonFilePath.replace("31-referencedata", "32-referencedatawithrelationships") + filename, metaInfo + prefix + blob + suffix);

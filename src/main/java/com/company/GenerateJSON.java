@@ -588,7 +588,6 @@ class GenerateJSON {
             generator.writeStartArray("entityModels");
 
             for (Map.Entry<String, Object> entry : EARCmap.entrySet()) {
-                String key = entry.getKey();
                 EARCModel value = (EARCModel) entry.getValue();
                 if (Utilities.formatName(value.Entity).length() > 0) {
                     generator.writeStartObject()
@@ -626,7 +625,6 @@ class GenerateJSON {
                                 //get the relationship attributes
                                 generator.writeStartObject("attributes");
                                 for (Map.Entry<String, Object> entryRelationship : EARCrelationshipAttributeMap.entrySet()) {
-                                    String relkey = entryRelationship.getKey();
                                     EARCRelationshipModel relValue = (EARCRelationshipModel) entryRelationship.getValue();
                                     if (relValue.mappedRelationship.trim().toLowerCase().contentEquals(emr.mappedRelationship))
                                     {
@@ -756,7 +754,6 @@ class GenerateJSON {
                                 //get the relationship attributes
                                 generator.writeStartObject("attributes");
                                 for (Map.Entry<String, Object> entryRelationship : EARCrelationshipAttributeMap.entrySet()) {
-                                    String relkey = entryRelationship.getKey();
                                     EARCRelationshipModel relValue = (EARCRelationshipModel) entryRelationship.getValue();
                                     if (relValue.mappedRelationship.trim().toLowerCase().contentEquals(emr.mappedRelationship)) {
                                         //adding relationship attributes
@@ -928,7 +925,6 @@ class GenerateJSON {
                                 //get the relationship attributes
                                 generator.writeStartObject("attributes");
                                 for (Map.Entry<String, Object> entryRelationship : EARCrelationshipAttributeMap.entrySet()) {
-                                    String relkey = entryRelationship.getKey();
                                     EARCRelationshipModel relValue = (EARCRelationshipModel) entryRelationship.getValue();
                                     if (relValue.mappedRelationship.trim().toLowerCase().contentEquals(emr.mappedRelationship)) {
                                         //adding relationship attributes
@@ -1108,7 +1104,6 @@ class GenerateJSON {
                             //Write attributes
                             generator.writeStartObject("attributes");
                             for (EARCAttributeModel eam : value.attributeList) {
-                                String mappedAttribute = Utilities.formatName(eam.mappedAttribute);
                                 GenerateEARC_ManageModelJSONHelper(generator, eam, nestedAttributes, attributeModelHashMap);
 
                             }
@@ -2082,7 +2077,6 @@ class GenerateJSON {
 
     public static HashMap<Integer,Object> GovernanceMappingJSONHelper(HashMap<Integer, Object> data, HashMap<Integer, Object> govContextData) {
         HashMap<Integer, Object> dataWithContext = data;
-        dataWithContext.remove("test");
         for (int i = 0; i < data.size(); i++) {
             Map<String, String > rowMap = (Map<String, String>) data.get(i);
             String context = rowMap.get("FOR CONTEXT");

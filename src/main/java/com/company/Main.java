@@ -30,17 +30,11 @@ public class Main {
     }
 
     public static void ProcessDataModelFromConfig() throws IOException {
-        String sourceDMDFilePath = Config.sourceDMDFilePath;
-        String jsonFilesRootFolder = Config.jsonFilesRootFolder;
-
-        ProcessDataModel(sourceDMDFilePath, jsonFilesRootFolder, Config.tenantid, Config.generateSeedModels, Config.baseDMDFile, Config.refDataFile, Config.taxonomyFile, Config.damFile, Config.damCustFile, Config.govModelFile, Config.workflowModelFile, Config.authModelFile);
+        ProcessDataModel(Config.sourceDMDFilePath, Config.jsonFilesRootFolder, Config.tenantid, Config.generateSeedModels, Config.baseDMDFile, Config.refDataFile, Config.taxonomyFile, Config.damFile, Config.damCustFile, Config.govModelFile, Config.workflowModelFile, Config.authModelFile);
     }
 
     public static void ProcessDataModelAPIFromConfig() throws IOException {
-        String sourceDMDFilePath = Config.sourceDMDFilePath;
-        String jsonFilesRootFolder = Config.jsonFilesRootFolder;
-
-        ProcessDataModelAPI(sourceDMDFilePath, jsonFilesRootFolder, Config.tenantid, Config.instanceURL, Config.generateSeedModels, Config.baseDMDFile, Config.refDataFile, Config.taxonomyFile, Config.damFile, Config.damCustFile, Config.govModelFile, Config.workflowModelFile, Config.authModelFile);
+        ProcessDataModelAPI(Config.sourceDMDFilePath, Config.jsonFilesRootFolder, Config.tenantid, Config.instanceURL, Config.generateSeedModels, Config.baseDMDFile, Config.refDataFile, Config.taxonomyFile, Config.damFile, Config.damCustFile, Config.govModelFile, Config.workflowModelFile, Config.authModelFile);
     }
 
 
@@ -1625,8 +1619,6 @@ public class Main {
                     default:
                         break;
                 }
-                if (value.length() == 0) {
-                }
             }
         }
         return value;
@@ -1710,8 +1702,6 @@ public class Main {
                         break;
                     default:
                         break;
-                }
-                if (value.length() == 0) {
                 }
             }
         }
