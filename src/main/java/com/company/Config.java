@@ -118,18 +118,18 @@ class Config {
         HashMap<String, ObjectMapping> hashMap = new HashMap<String, ObjectMapping>();
         ObjectMapping objectMapping = new ObjectMapping();
 
-        com.google.gson.JsonObject jsonObjects = jsonObject.getAsJsonObject("objects");
+        JsonObject jsonObjects = jsonObject.getAsJsonObject("objects");
 
         if(jsonObjects != null)
         {
             String objectName = jsonObjects.get("object").getAsString();
             objectMapping.name = objectName;
 
-            com.google.gson.JsonArray mappingArray = jsonObjects.getAsJsonArray("mapping");
+            JsonArray mappingArray = jsonObjects.getAsJsonArray("mapping");
             if(mappingArray != null) {
                 for (int i = 0; i < mappingArray.size(); i++)
                 {
-                    com.google.gson.JsonObject jsonObjectMapping = mappingArray.get(i).getAsJsonObject();
+                    JsonObject jsonObjectMapping = mappingArray.get(i).getAsJsonObject();
                     if(jsonObjectMapping != null) {
                         Mapping mapping = new Mapping();
 

@@ -1766,7 +1766,7 @@ class GenerateJSON {
                         }
                     }
                     catch (FileNotFoundException e) {
-                        javax.swing.JOptionPane.showMessageDialog(null, "Error in reference data creation " + e.getMessage(), "Error", javax.swing.JOptionPane.ERROR_MESSAGE);
+                        JOptionPane.showMessageDialog(null, "Error in reference data creation " + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
                     }
                 }//end of has records
             }
