@@ -106,10 +106,10 @@ class Config {
             globalVarsLocale = Utilities.coalesce(getProperty("globalVarsLocale"), globalVarsLocale);
             globalVarsDomain = Utilities.coalesce(getProperty("globalVarsDomain"), globalVarsDomain);
 
-            String response = getProperty("mappingObjects");
+            String mappingObjects = getProperty("mappingObjects");
             JsonParser parser = new JsonParser();
-            JsonObject fileDataJson  = parser.parse(response).getAsJsonObject();
-            objectMappingHashMap = GetMappingFromJson(fileDataJson);
+            JsonObject mappingObjectsJson  = parser.parse(mappingObjects).getAsJsonObject();
+            objectMappingHashMap = GetMappingFromJson(mappingObjectsJson);
         }
     }
 

@@ -126,10 +126,10 @@ class DataLoader {
         }
     }
 
-    private static HttpPost prepareHost(String tenantId, String APICall) throws Exception {
+    private static HttpPost prepareHost(String tenantId, String api) throws Exception {
         HttpPost postRequest = new HttpPost();
         try {
-            postRequest = new HttpPost(APICall);
+            postRequest = new HttpPost(api);
 
             postRequest.addHeader("content-type", "application/json");
             postRequest.addHeader("Cache-Control", "no-cache");
@@ -147,11 +147,11 @@ class DataLoader {
 
     }
 
-    private static void sendPOST(HttpPost httpPost, String postRequest) throws Exception {
+    private static void sendPOST(HttpPost httpPost, String postRequestJson) throws Exception {
 
         try {
 
-            StringEntity postJson = new StringEntity(postRequest, "UTF-8");
+            StringEntity postJson = new StringEntity(postRequestJson, "UTF-8");
             postJson.setContentType("application/json");
             httpPost.setEntity(postJson);
 

@@ -217,13 +217,13 @@ class GenerateJSON {
 
         generator.writeStartArray("entityModels");
         for (String key : relationshipModelHashMap.keySet()) {
-            EARCRelationshipModel rowMap = relationshipModelHashMap.get(key);
+            EARCRelationshipModel relationshipModel = relationshipModelHashMap.get(key);
             generator.writeStartObject();
-            generator.write("id", Utilities.formatName(rowMap.mappedRelationship) + "_relationshipModel").write("name", Utilities.formatName(rowMap.mappedRelationship)).write("type", "relationshipModel")
+            generator.write("id", Utilities.formatName(relationshipModel.mappedRelationship) + "_relationshipModel").write("name", Utilities.formatName(relationshipModel.mappedRelationship)).write("type", "relationshipModel")
                     .write("domain", globalVars.get("domain").toString()).writeStartObject("properties")
-                    .write("externalName", rowMap.displayName);
-            if (rowMap.helpText != null && rowMap.helpText.length() > 0) {
-                generator.write("description", rowMap.helpText);
+                    .write("externalName", relationshipModel.displayName);
+            if (relationshipModel.helpText != null && relationshipModel.helpText.length() > 0) {
+                generator.write("description", relationshipModel.helpText);
             }
             generator.writeEnd().writeStartObject("data");
 

@@ -1463,9 +1463,9 @@ public class Main {
         String value = "";
         if (attributeName != null) {
             //exported property is empty/null or the attribute is null then the value comes from default or dictionary
-            DMDModels.EARCAttributeModel earcRowMap = new DMDModels.EARCAttributeModel();
+            DMDModels.EARCAttributeModel attributeModel = new DMDModels.EARCAttributeModel();
             if (attributeModelHashMap.containsKey(attributeName)) {
-                earcRowMap = attributeModelHashMap.get(attributeName);
+                attributeModel = attributeModelHashMap.get(attributeName);
             }
 
             if (rowMap.containsKey(key)) {
@@ -1474,146 +1474,146 @@ public class Main {
             if (value.trim().length() == 0) {
                 switch (key.toUpperCase()) {
                     case "ACTION":
-                        if (earcRowMap.action != null) {
-                            value = earcRowMap.action;
+                        if (attributeModel.action != null) {
+                            value = attributeModel.action;
                         }
                         break;
                     case "DISPLAY NAME":
-                        if (earcRowMap.displayName != null) {
-                            value = earcRowMap.displayName;
+                        if (attributeModel.displayName != null) {
+                            value = attributeModel.displayName;
                         } else {
                             value = attributeName;
                         }
                         break;
                     case "DISPLAY TYPE":
-                        if (earcRowMap.displayType != null) {
-                            value = earcRowMap.displayType;
+                        if (attributeModel.displayType != null) {
+                            value = attributeModel.displayType;
                         } else {
                             value = "TextBox";
                         }
                         break;
                     case "DISPLAY SEQUENCE":
-                        if (earcRowMap.displaySequence != null) {
-                            value = earcRowMap.displaySequence;
+                        if (attributeModel.displaySequence != null) {
+                            value = attributeModel.displaySequence;
                         } else {
                             value = "";
                         }
                         break;
                     case "DATA TYPE":
-                        if (earcRowMap.dataType != null) {
-                            value = earcRowMap.dataType;
+                        if (attributeModel.dataType != null) {
+                            value = attributeModel.dataType;
                         } else {
                             value = "String";
                         }
                         break;
                     case "GROUP":
-                        if (earcRowMap.Group != null) {
-                            value = earcRowMap.Group;
+                        if (attributeModel.Group != null) {
+                            value = attributeModel.Group;
                         }
                         break;
                     case "HELP TEXT":
-                        if (earcRowMap.helpText != null) {
-                            value = earcRowMap.helpText;
+                        if (attributeModel.helpText != null) {
+                            value = attributeModel.helpText;
                         }
                         break;
                     case "IS MANDATORY?":
-                        if (earcRowMap.isMandatory != null) {
-                            value = earcRowMap.isMandatory;
+                        if (attributeModel.isMandatory != null) {
+                            value = attributeModel.isMandatory;
                         }
                         break;
                     case "IS MULTI-VALUED?":
-                        if (earcRowMap.isMultiValued != null) {
-                            value = earcRowMap.isMultiValued;
+                        if (attributeModel.isMultiValued != null) {
+                            value = attributeModel.isMultiValued;
                         }
                         break;
                     case "DEFAULT VALUE":
-                        if (earcRowMap.defaultValue != null) {
-                            value = earcRowMap.defaultValue;
+                        if (attributeModel.defaultValue != null) {
+                            value = attributeModel.defaultValue;
                         }
                         break;
                     case "USES REFERENCE DATA":
-                        if (earcRowMap.usesReferenceData != null) {
-                            value = earcRowMap.usesReferenceData;
+                        if (attributeModel.usesReferenceData != null) {
+                            value = attributeModel.usesReferenceData;
                         }
                         break;
                     case "REFERENCE DATA THUMBNAIL":
-                        if (earcRowMap.referenceDataThumbNail != null) {
-                            value = earcRowMap.referenceDataThumbNail;
+                        if (attributeModel.referenceDataThumbNail != null) {
+                            value = attributeModel.referenceDataThumbNail;
                         }
                         break;
                     case "REFERENCE DATA TITLE":
-                        if (earcRowMap.referenceDataTitle != null) {
-                            value = earcRowMap.referenceDataTitle;
+                        if (attributeModel.referenceDataTitle != null) {
+                            value = attributeModel.referenceDataTitle;
                         }
                         break;
                     case "REFERENCE DATA SUBTITLE":
-                        if (earcRowMap.referenceDataSubTitle != null) {
-                            value = earcRowMap.referenceDataSubTitle;
+                        if (attributeModel.referenceDataSubTitle != null) {
+                            value = attributeModel.referenceDataSubTitle;
                         }
                         break;
                     case "DEPENDENT ON 1-DEPENDENCY RELATIONSHIP 1-EXCLUDE SELF CONTEXT?":
-                        if (earcRowMap.dependencyInfo1 != null) {
-                            value = earcRowMap.dependencyInfo1;
+                        if (attributeModel.dependencyInfo1 != null) {
+                            value = attributeModel.dependencyInfo1;
                         }
                         break;
                     case "DEPENDENT ON 2-DEPENDENCY RELATIONSHIP 2-EXCLUDE SELF CONTEXT?":
-                        if (earcRowMap.dependencyInfo2 != null) {
-                            value = earcRowMap.dependencyInfo2;
+                        if (attributeModel.dependencyInfo2 != null) {
+                            value = attributeModel.dependencyInfo2;
                         }
                         break;
                     case "DEPENDENT ON 3-DEPENDENCY RELATIONSHIP 3-EXCLUDE SELF CONTEXT?":
-                        if (earcRowMap.dependencyInfo3 != null) {
-                            value = earcRowMap.dependencyInfo3;
+                        if (attributeModel.dependencyInfo3 != null) {
+                            value = attributeModel.dependencyInfo3;
                         }
                         break;
                     case "MINIMUM LENGTH":
-                        if (earcRowMap.minimumLength != null) {
-                            value = earcRowMap.minimumLength;
+                        if (attributeModel.minimumLength != null) {
+                            value = attributeModel.minimumLength;
                         }
                         break;
                     case "MAXIMUM LENGTH":
-                        if (earcRowMap.maximumLength != null) {
-                            value = earcRowMap.maximumLength;
+                        if (attributeModel.maximumLength != null) {
+                            value = attributeModel.maximumLength;
                         }
                         break;
                     case "RANGE FROM":
-                        if (earcRowMap.rangeFrom != null) {
-                            value = earcRowMap.rangeFrom;
+                        if (attributeModel.rangeFrom != null) {
+                            value = attributeModel.rangeFrom;
                         }
                         break;
                     case "RANGE FROM INCLUSIVE?":
-                        if (earcRowMap.rangeFromInclusive != null) {
-                            value = earcRowMap.rangeFromInclusive;
+                        if (attributeModel.rangeFromInclusive != null) {
+                            value = attributeModel.rangeFromInclusive;
                         }
                         break;
                     case "RANGE TO":
-                        if (earcRowMap.rangeTo != null) {
-                            value = earcRowMap.rangeTo;
+                        if (attributeModel.rangeTo != null) {
+                            value = attributeModel.rangeTo;
                         }
                         break;
                     case "RANGE TO INCLUSIVE?":
-                        if (earcRowMap.rangeToInclusive != null) {
-                            value = earcRowMap.rangeToInclusive;
+                        if (attributeModel.rangeToInclusive != null) {
+                            value = attributeModel.rangeToInclusive;
                         }
                         break;
                     case "PRECISION":
-                        if (earcRowMap.precision != null) {
-                            value = earcRowMap.precision;
+                        if (attributeModel.precision != null) {
+                            value = attributeModel.precision;
                         }
                         break;
                     case "UOM TYPE":
-                        if (earcRowMap.UOMType != null) {
-                            value = earcRowMap.UOMType;
+                        if (attributeModel.UOMType != null) {
+                            value = attributeModel.UOMType;
                         }
                         break;
                     case "ALLOWED UOMS":
-                        if (earcRowMap.allowedUoms != null) {
-                            value = earcRowMap.allowedUoms;
+                        if (attributeModel.allowedUoms != null) {
+                            value = attributeModel.allowedUoms;
                         }
                         break;
                     case "DEFAULT UOM":
-                        if (earcRowMap.defaultUom != null) {
-                            value = earcRowMap.defaultUom;
+                        if (attributeModel.defaultUom != null) {
+                            value = attributeModel.defaultUom;
                         }
                         break;
                     default:
@@ -1628,9 +1628,9 @@ public class Main {
         String value = "";
         if (relationshipName != null) {
             //exported property is empty/null or the attribute is null then the value comes from default or dictionary
-            DMDModels.EARCRelationshipModel earcRowMap = new DMDModels.EARCRelationshipModel();
+            DMDModels.EARCRelationshipModel relationshipModel = new DMDModels.EARCRelationshipModel();
             if (relationshipModelHashMap.containsKey(relationshipName)) {
-                earcRowMap = relationshipModelHashMap.get(relationshipName);
+                relationshipModel = relationshipModelHashMap.get(relationshipName);
             }
 
             if (rowMap.containsKey(key)) {
@@ -1639,21 +1639,21 @@ public class Main {
             if (value.trim().length() == 0) {
                 switch (key.toUpperCase()) {
                     case "ACTION":
-                        if (earcRowMap.action != null) {
-                            value = earcRowMap.action;
+                        if (relationshipModel.action != null) {
+                            value = relationshipModel.action;
                         }
                         break;
 
                     case "DISPLAY NAME":
-                        if (earcRowMap.displayName != null) {
-                            value = earcRowMap.displayName;
+                        if (relationshipModel.displayName != null) {
+                            value = relationshipModel.displayName;
                         } else {
                             value = relationshipName;
                         }
                         break;
                     case "DISPLAY TYPE":
-                        if (earcRowMap.displayType != null) {
-                            value = earcRowMap.displayType;
+                        if (relationshipModel.displayType != null) {
+                            value = relationshipModel.displayType;
                         } else {
                             //default is grid
                             value = "relationshipGrid";
@@ -1661,28 +1661,28 @@ public class Main {
                         break;
 
                     case "DISPLAY SEQUENCE":
-                        if (earcRowMap.displaySequence != null) {
-                            value = earcRowMap.displaySequence;
+                        if (relationshipModel.displaySequence != null) {
+                            value = relationshipModel.displaySequence;
                         }
                         break;
                     case "FROM":
-                        if (earcRowMap.from != null) {
-                            value = earcRowMap.from;
+                        if (relationshipModel.from != null) {
+                            value = relationshipModel.from;
                         }
                         break;
                     case "TO":
-                        if (earcRowMap.to != null) {
-                            value = earcRowMap.to;
+                        if (relationshipModel.to != null) {
+                            value = relationshipModel.to;
                         }
                         break;
                     case "HELP TEXT":
-                        if (earcRowMap.helpText != null) {
-                            value = earcRowMap.helpText;
+                        if (relationshipModel.helpText != null) {
+                            value = relationshipModel.helpText;
                         }
                         break;
                     case "RELATIONSHIP TYPE":
-                        if (earcRowMap.relationshipType != null) {
-                            value = earcRowMap.relationshipType;
+                        if (relationshipModel.relationshipType != null) {
+                            value = relationshipModel.relationshipType;
                         } else {
                             //default is association
                             value = "association";
@@ -1690,14 +1690,14 @@ public class Main {
                         break;
 
                     case "MIN OCCURANCE":
-                        if (earcRowMap.minOccurance != null) {
-                            value = earcRowMap.minOccurance;
+                        if (relationshipModel.minOccurance != null) {
+                            value = relationshipModel.minOccurance;
                         }
                         break;
 
                     case "MAX OCCURANCE":
-                        if (earcRowMap.maxOccurance != null) {
-                            value = earcRowMap.maxOccurance;
+                        if (relationshipModel.maxOccurance != null) {
+                            value = relationshipModel.maxOccurance;
                         }
                         break;
                     default:
